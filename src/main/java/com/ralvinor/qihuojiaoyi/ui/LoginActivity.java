@@ -1,0 +1,92 @@
+package com.ralvinor.qihuojiaoyi.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvinor.qihuojiaoyi.ApplicationVar;
+import com.ralvinor.qihuojiaoyi.Constant;
+import com.ralvinor.qihuojiaoyi.R;
+import com.ralvinor.qihuojiaoyi.bean.UserBean;
+import com.ralvinor.qihuojiaoyi.db.DBManager;
+import com.ralvinor.qihuojiaoyi.ui.activity.RegisterActivity;
+import com.ralvinor.qihuojiaoyi.ui.activity.TopBarBaseActivity;
+import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
+import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
+import com.ralvinor.qihuojiaoyi.utils.NetWorkUtils;
+import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+
+public class LoginActivity extends TopBarBaseActivity {
+    private static String TAG = LoginActivity.class.getSimpleName();
+
+    private OnProcessFragment loadingFragment;
+    private TextView etAccount;
+    private TextView etPass;
+    private ProgressDialog pb;
+    private UserBean user;
+
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        setTitle("登录");
+        etAccount = findViewById(R.id.et_account);
+        etPass = findViewById(R.id.et_pass);
+        pb = new ProgressDialog(this);
+        pb.setMessage("登录中...");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        user = DBManager.getInstance().getUser(CommonUtils.getUserName());
+        if (user != null && !"test".equals(user.getUserName())) {
+            etAccount.setText(user.getUserName());
+        }
+
+    }
+
+    public void toRegister(View v) {
+        startActivity(new Intent(this, RegisterActivity.class));
+    }
+
+    public void login(View v) {
+        pb.show();
+        if (user != null) {
+            if (NetWorkUtils.isNetworkConnected(this)) {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        pb.dismiss();
+                        doLogin();
+                    }
+                }, 3000L);
+            }
+        }
+    }
+
+    public void close(View v) {
+        finish();
+    }
+
+    private void doLogin() {
+        String account = etAccount.getText().toString();
+        String pass = etPass.getText().toString();
+        UserBean accountUser = DBManager.getInstance().getUser(account);
+        String s = accountUser != null ? accountUser.getUserName() : null;
+        if (account.equalsIgnoreCase(s) && pass.equals(accountUser.getPassWord())) {
+            ApplicationVar.getApplication().saveValue(Constant.USERNAME, account);
+            ApplicationVar.getApplication().saveValue(Constant.PASSWORD, pass);
+            ToastUtil.showToast("登录成功");
+            finish();
+        } else {
+            ToastUtil.showToast("用户名或密码错误");
+        }
+    }
+}

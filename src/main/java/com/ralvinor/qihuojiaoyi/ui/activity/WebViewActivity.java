@@ -1,0 +1,274 @@
+package com.ralvinor.qihuojiaoyi.ui.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.ralvinor.qihuojiaoyi.R;
+import com.ralvinor.qihuojiaoyi.bean.InFormationBean;
+import com.ralvinor.qihuojiaoyi.db.InForDbManager;
+import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
+import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
+import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+import com.ralvinor.qihuojiaoyi.view.CustomPopupWindow;
+import com.ralvinor.qihuojiaoyi.view.TCInputTextMsgDialog;
+
+public class WebViewActivity extends TopBarBaseActivity implements View.OnClickListener, TCInputTextMsgDialog.OnTextSendListener, CompoundButton.OnCheckedChangeListener {
+    private ImageView collect;
+    private ImageView dlMode;
+    private TCInputTextMsgDialog mInputTextMsgDialog;
+
+    private WebView mWebView;
+    private String url;
+    private CustomPopupWindow customPop;
+    private RadioButton rbSmall;
+    private RadioButton rbMiddle;
+    private RadioButton rbLarge;
+    private WebSettings webSettings;
+    boolean isCollect;
+    private OnProcessFragment loadingFragment;
+    private LinearLayout llBottom;
+    private InFormationBean inFo;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        String title = getIntent().getStringExtra("title");
+        setTitle(title);
+        setTopLeftButton();
+
+        dlMode = (ImageView) findViewById(R.id.iv_light_mode);
+        collect = (ImageView) findViewById(R.id.iv_collect);
+        View ivShare = findViewById(R.id.iv_share);
+        View ivMore = findViewById(R.id.iv_more);
+        View ivDisCuss = findViewById(R.id.iv_discuss);
+
+        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+
+        mInputTextMsgDialog = new TCInputTextMsgDialog(this, R.style.InputDialog);
+        mInputTextMsgDialog.setmOnTextSendListener(this);
+
+        dlMode.setOnClickListener(this);
+        collect.setOnClickListener(this);
+        ivShare.setOnClickListener(this);
+        ivMore.setOnClickListener(this);
+        ivDisCuss.setOnClickListener(this);
+
+        initWebView();
+    }
+
+    private void initWebView() {
+        url = getIntent().getStringExtra("url");
+        inFo = (InFormationBean) getIntent().getSerializableExtra("Info");
+        mWebView = (WebView) findViewById(R.id.mWebView);
+        webSettings = mWebView.getSettings();
+        customPop = new CustomPopupWindow(this);
+        customPop.setPopView(this, R.layout.webview_option);
+        rbSmall = (RadioButton) customPop.getView().findViewById(R.id.rb_small);
+        rbMiddle = (RadioButton) customPop.getView().findViewById(R.id.rb_middle);
+        rbLarge = (RadioButton) customPop.getView().findViewById(R.id.rb_large);
+
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        //支持javascrip
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setDomStorageEnabled(true);
+        //适配网页
+        webSettings.setUseWideViewPort(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setSupportZoom(true);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadingFragment = showLoadingFragment();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (loadingFragment.isAdded()) {
+                    loadingFragment.dismiss();
+                }
+                String fun = "javascript:function getClass(parent,sClass) { var aEle=parent.getElementsByTagName('div'); var aResult=[]; var i=0; for(i<0;i<aEle.length;i++) { if(aEle[i].className==sClass) { aResult.push(aEle[i]); } }; return aResult; } ";
+                view.loadUrl(fun);
+                String fun2 = "javascript:function hideOther() {getClass(document,'ctn cle')[0].style.display='none'; document.getElementById('dianzan').style.display='none'; getClass(document,'wrap')[0].style.minWidth=0;getClass(document,'game')[0].style.paddingTop=0;}";
+                view.loadUrl(fun2);
+                view.loadUrl("javascript:hideOther();");
+
+            }
+
+            /*防止点击超链接时调用系统浏览器*/
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            }
+        });
+        mWebView.loadUrl(url);
+
+        bottomShow();
+    }
+
+    private void bottomShow() {
+        String type = getIntent().getStringExtra("type");
+        if (type != null) {
+            if (type.equals("news")) {
+                llBottom.setVisibility(View.VISIBLE);
+            } else {
+                llBottom.setVisibility(View.GONE);
+            }
+        } else {
+            llBottom.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_light_mode:
+                finish();
+                break;
+            case R.id.iv_collect:
+                showCollect();
+                break;
+            case R.id.iv_share:
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, url);
+                intent.setType("text/plain");
+                startActivity(Intent.createChooser(intent, "分享到"));
+                break;
+            case R.id.iv_more:
+                customPop.getView().findViewById(R.id.switchView);
+                CommonUtils.backgroundAlpha(this, 0.7f);
+                customPop.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                rbSmall.setOnCheckedChangeListener(this);
+                rbMiddle.setOnCheckedChangeListener(this);
+                rbLarge.setOnCheckedChangeListener(this);
+                break;
+            case R.id.iv_discuss:
+                showInputMsgDialog();
+                break;
+        }
+    }
+
+    private void showCollect() {
+        if (TextUtils.isEmpty(CommonUtils.getPassword())) {
+            ToastUtil.showToast("请先登录");
+        } else {
+            if (isCollect) {
+                collect.setImageResource(R.drawable.star_tag);
+            } else {
+                collect.setImageResource(R.drawable.start_sel_tag);
+
+                inFo.setCollect(1);
+
+                loadingFragment = showLoadingFragment();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadingFragment.isAdded()) {
+                            loadingFragment.dismiss();
+                        }
+                        // 保存到本地数据库
+                        InForDbManager.getInstance().saveInfo(inFo);
+
+                        ToastUtil.showToast("收藏成功！");
+                    }
+                }, 2000);
+
+            }
+            isCollect = !isCollect;
+        }
+    }
+
+    private void showInputMsgDialog() {
+
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
+        lp.width = display.getWidth(); //设置宽度
+        mInputTextMsgDialog.getWindow().setAttributes(lp);
+        mInputTextMsgDialog.setCancelable(true);
+        mInputTextMsgDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        mInputTextMsgDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 发送评论
+     *
+     * @param msg
+     */
+    @Override
+    public void onTextSend(String msg) {
+        if (TextUtils.isEmpty(CommonUtils.getPassword())) {
+            ToastUtil.showToast("请先登录");
+        } else {
+            final ProgressDialog pb = new ProgressDialog(this);
+            pb.setMessage("正在提交中...");
+            pb.show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pb.dismiss();
+                    ToastUtil.showToast("提交成功！等待审核");
+                }
+            }, 2000);
+        }
+    }
+
+    /**
+     * RadioButton 改变字体大小
+     *
+     * @param buttonView
+     * @param isChecked
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            switch (buttonView.getId()) {
+                case R.id.rb_small:
+                    webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
+                    break;
+                case R.id.rb_middle:
+                    webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+                    break;
+                case R.id.rb_large:
+                    webSettings.setTextSize(WebSettings.TextSize.LARGEST);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.ralvinor.qihuojiaoyi.ui.guide;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralvinor.qihuojiaoyi.ApplicationVar;
+import com.ralvinor.qihuojiaoyi.MainActivity;
+import com.ralvinor.qihuojiaoyi.R;
+import com.ralvinor.qihuojiaoyi.utils.NetWorkUtils;
+import com.ralvinor.qihuojiaoyi.view.SCN_CircleDotsLoadingProgress;
+
+/**
+ * Splash screen. When online it shows the image and a loading countdown. When offline it shows a
+ * panel with buttons to open settings or retry.
+ */
+public class SplashActivity extends Activity implements View.OnClickListener {
+
+    private ImageView imgSplash;
+    private RelativeLayout rl_networld;
+    private Button btn_set_networld, btn_reset_networld;
+    Intent webIntent;
+    private RelativeLayout rl_load;
+    private TextView tv_load;
+    private String bmobId = "YOUR_BMOB_OBJECT_ID";
+    private boolean isShowLoad = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // This flag is written on every launch, marking the app as already opened.
+        ApplicationVar.getApplication().saveValue("AppIsNotFirst", true);
+        initView();
+        // The countdown starts regardless of network state.
+        DaoJiShi();
+        checkNet();
+    }
+
+    private void checkNet() {
+        boolean connected = NetWorkUtils.isNetworkConnected(this);
+        Log.i("web-------->", "connected=" + connected);
+        if (connected) {
+            imgSplash.setVisibility(View.VISIBLE);
+            rl_load.setVisibility(View.VISIBLE);
+            rl_networld.setVisibility(View.GONE);
+        } else {
+            imgSplash.setVisibility(View.GONE);
+            // isShowLoad hides the loading panel only on the first offline check. After that, a
+            // retry leaves it visible even if still offline.
+            if (isShowLoad) {
+                rl_load.setVisibility(View.GONE);
+                isShowLoad = false;
+            }
+            rl_networld.setVisibility(View.VISIBLE);
+            btn_set_networld.setOnClickListener(this);
+            btn_reset_networld.setOnClickListener(this);
+            getRecieveNet();
+        }
+    }
+
+    /**
+     * Listens for connectivity changes and reruns checkNet once mobile or Wi-Fi is connected.
+     */
+    private void getRecieveNet() {
+        NetState state = new NetState();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(state, filter);
+        // Calling onReceive directly checks the current state at once. arg1 is never read, so
+        // passing null is harmless.
+        state.onReceive(this, null);
+    }
+
+    private void initView() {
+        imgSplash = (ImageView) findViewById(R.id.mSplashView);
+        SCN_CircleDotsLoadingProgress scn_circleDotsLoadingProgress = new SCN_CircleDotsLoadingProgress(this, 10);
+        ImageView circle_progress = (ImageView) findViewById(R.id.circle_progress);
+        circle_progress.setBackground(scn_circleDotsLoadingProgress);
+        rl_networld = (RelativeLayout) findViewById(R.id.rl_networld);
+        btn_set_networld = (Button) findViewById(R.id.btn_set_networld);
+        btn_reset_networld = (Button) findViewById(R.id.btn_reset_networld);
+        rl_load = (RelativeLayout) findViewById(R.id.rl_load);
+        tv_load = (TextView) findViewById(R.id.tv_load);
+    }
+
+    private void DaoJiShi() {
+        // Counts down 6 s in 1 s ticks. Integer division shows whole seconds left, e.g. 4999 ms
+        // shows "4".
+        new CountDownTimer(6000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tv_load.setText(millisUntilFinished / 1000 + "");
+            }
+
+            @Override
+            public void onFinish() {
+                tv_load.setText("加载中");
+                tv_load.setTextColor(Color.parseColor("#DD3434"));
+                tv_load.setTextSize(8);
+            }
+        }.start();
+    }
+
+    class NetState extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent arg1) {
+            ConnectivityManager con = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            // wifiNetInfo holds the mobile network's info, and wifiInfo holds Wi-Fi.
+            NetworkInfo wifiNetInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            // 获取网络状态
+            NetworkInfo wifiInfo = con
+                    .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // Either network being connected counts as online. A disconnect triggers nothing.
+            if ((wifiNetInfo != null && wifiNetInfo.isConnected()) || (wifiInfo != null && wifiInfo.isConnected())) {
+                checkNet();
+            }
+        }
+    }
+
+    /**
+     * 跳转到Home界面
+     */
+    void jumpToHome() {
+        // finish keeps the splash off the back stack.
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_set_networld:
+                // This opens the general system settings. The user comes back and taps retry.
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
+                break;
+            case R.id.btn_reset_networld:
+                rl_load.setVisibility(View.VISIBLE);
+                checkNet();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.sylerel.QHJY.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.sylerel.QHJY.R;
+import com.sylerel.QHJY.bean.MarketData;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * BaseAdapter for market quote rows. A null list behaves as an empty one.
+ */
+public class MyRightAdapter extends BaseAdapter {
+	private List<MarketData> list;
+	private Context context;
+	public MyRightAdapter(Context context, ArrayList<MarketData> models) {
+		this.context = context;
+		this.list = models;
+
+	}
+
+	@Override
+	public int getCount() {
+		return list != null ? list.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list != null ? list.get(position) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		ViewHold viewHold = null;
+		// Views are looked up once per inflated row and cached in the tag for reuse.
+		if (convertView == null) {
+			viewHold = new ViewHold();
+			convertView = LayoutInflater.from(context).inflate(R.layout.layout_right_item, null);
+
+			viewHold.textView = (TextView) convertView.findViewById(R.id.right_item_textview0);
+			viewHold.textView1 = (TextView) convertView.findViewById(R.id.right_item_textview1);
+			viewHold.textView2 = (TextView) convertView.findViewById(R.id.right_item_textview2);
+			viewHold.textView3 = (TextView) convertView.findViewById(R.id.right_item_textview3);
+			viewHold.textView4 = (TextView) convertView.findViewById(R.id.right_item_textview4);
+			viewHold.textView5 = (TextView) convertView.findViewById(R.id.right_item_textview5);
+			viewHold.textView6 = (TextView) convertView.findViewById(R.id.right_item_textview6);
+			convertView.setTag(viewHold);
+		} else {
+			viewHold = (ViewHold) convertView.getTag();
+		}
+
+		// Every price is parsed with Double.valueOf. A null field throws NullPointerException and
+		// non-numeric text throws NumberFormatException.
+		MarketData md = list.get(position);
+		String buy = md.getBuy();
+		String upDownRate = md.getUpDownRate();
+		String upDown = md.getUpDown();
+		String open = md.getOpen();
+		String last = md.getLast();
+		String high = md.getHigh();
+		String low = md.getLow();
+		String lastClose = md.getLastClose();
+
+		// Each value is open minus another price. Above zero colors that cell green; zero or below
+		// colors it red. For example, open 10.5 and buy 10.2 give 0.3, so the open cell is green.
+		Double newPrice =Double.valueOf(open)-Double.valueOf(buy);
+		Double closeColor = Double.valueOf(open) - Double.valueOf(lastClose);
+		Double highColor = Double.valueOf(open) - Double.valueOf(high);
+		Double lowColor = Double.valueOf(open) - Double.valueOf(low);
+		// upDownRate is a fraction, e.g. 0.0123 is shown as "1.23%".
+		DecimalFormat df = new DecimalFormat("0.00%");
+		viewHold.textView.setText(buy);
+		viewHold.textView1.setText(df.format(Double.valueOf(upDownRate)));
+		viewHold.textView2.setText(upDown);
+		viewHold.textView3.setText(open);
+		viewHold.textView4.setText(lastClose);
+		viewHold.textView5.setText(high);
+		viewHold.textView6.setText(low);
+
+		// Backgrounds are reset on every bind, so a reused row always shows colorPrimary.
+		viewHold.textView.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.textView1.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.textView2.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.textView3.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.textView4.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.textView5.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.textView6.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		if(newPrice>0){
+			viewHold.textView3.setTextColor(ContextCompat.getColor(context,R.color.green));
+		}else{
+			viewHold.textView3.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+		}
+		if(closeColor>0){
+			viewHold.textView4.setTextColor(ContextCompat.getColor(context,R.color.green));
+		}else{
+			viewHold.textView4.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+		}
+		if(highColor>0){
+			viewHold.textView5.setTextColor(ContextCompat.getColor(context,R.color.green));
+		}else{
+			viewHold.textView5.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+		}
+		if(lowColor>0){
+			viewHold.textView6.setTextColor(ContextCompat.getColor(context,R.color.green));
+		}else{
+			viewHold.textView6.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+		}
+
+		// The sign is read from the raw string. Any '-' turns buy and rate green; otherwise they
+		// are red, including "0".
+		if(upDownRate.contains("-")){
+			viewHold.textView.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.textView1.setTextColor(ContextCompat.getColor(context,R.color.green));
+		}else{
+			viewHold.textView.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.textView1.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+
+		}
+		// upDown follows the same '-' rule on its own string.
+		if(upDown.contains("-")){
+			viewHold.textView2.setTextColor(ContextCompat.getColor(context,R.color.green));
+		}else{
+			viewHold.textView2.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+		}
+		return convertView;
+	}
+	static class ViewHold {
+		TextView textView;
+		public TextView textView1;
+		public TextView textView2;
+		public TextView textView3;
+		public TextView textView4;
+		public TextView textView5;
+		public TextView textView6;
+	}
+}
