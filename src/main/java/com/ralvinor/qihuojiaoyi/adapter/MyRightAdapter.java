@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.MarketData;
+import com.sylerel.QHJY.bean.MarketData;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.RecommendData;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
+import com.sylerel.QHJY.bean.RecommendData;
+import com.sylerel.QHJY.utils.CommonUtils;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.RecommendData;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
+import com.sylerel.QHJY.bean.RecommendData;
+import com.sylerel.QHJY.utils.CommonUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.TimeLine;
+import com.sylerel.QHJY.bean.TimeLine;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ralvinor.qihuojiaoyi.ApplicationVar;
-import com.ralvinor.qihuojiaoyi.Constant;
-import com.ralvinor.qihuojiaoyi.bean.UserBean;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
+import com.sylerel.QHJY.ApplicationVar;
+import com.sylerel.QHJY.Constant;
+import com.sylerel.QHJY.bean.UserBean;
+import com.sylerel.QHJY.utils.CommonUtils;
 
 public class DBManager {
     private DbOpenHelper dbHelper;

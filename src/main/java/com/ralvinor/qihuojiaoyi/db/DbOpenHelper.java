@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.ralvinor.qihuojiaoyi.Constant;
+import com.sylerel.QHJY.Constant;
 
 public class DbOpenHelper extends SQLiteOpenHelper {
 

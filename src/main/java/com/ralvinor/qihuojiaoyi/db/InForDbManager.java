@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ralvinor.qihuojiaoyi.ApplicationVar;
-import com.ralvinor.qihuojiaoyi.Constant;
-import com.ralvinor.qihuojiaoyi.bean.InFormationBean;
+import com.sylerel.QHJY.ApplicationVar;
+import com.sylerel.QHJY.Constant;
+import com.sylerel.QHJY.bean.InFormationBean;
 
 import java.util.ArrayList;
 

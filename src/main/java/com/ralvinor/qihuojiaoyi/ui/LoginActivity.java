@@ -7,17 +7,17 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralvinor.qihuojiaoyi.ApplicationVar;
-import com.ralvinor.qihuojiaoyi.Constant;
+import com.sylerel.QHJY.ApplicationVar;
+import com.sylerel.QHJY.Constant;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.UserBean;
+import com.sylerel.QHJY.bean.UserBean;
 import com.ralvinor.qihuojiaoyi.db.DBManager;
-import com.ralvinor.qihuojiaoyi.ui.activity.RegisterActivity;
-import com.ralvinor.qihuojiaoyi.ui.activity.TopBarBaseActivity;
-import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
-import com.ralvinor.qihuojiaoyi.utils.NetWorkUtils;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+import com.sylerel.QHJY.ui.activity.RegisterActivity;
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.NetWorkUtils;
+import com.sylerel.QHJY.utils.ToastUtil;
 
 public class LoginActivity extends TopBarBaseActivity {
     private static String TAG = LoginActivity.class.getSimpleName();

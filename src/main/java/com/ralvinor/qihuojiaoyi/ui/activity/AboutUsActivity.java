@@ -1,5 +1,7 @@
 package com.ralvinor.qihuojiaoyi.ui.activity;
 
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+
 import android.os.Bundle;
 import android.widget.TextView;
 

@@ -1,12 +1,14 @@
 package com.ralvinor.qihuojiaoyi.ui.activity;
 
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+import com.sylerel.QHJY.utils.ToastUtil;
 
 public class FeedBackActivity extends TopBarBaseActivity {
 

@@ -1,5 +1,7 @@
 package com.ralvinor.qihuojiaoyi.ui.activity;
 
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -12,7 +14,7 @@ import android.widget.SimpleAdapter;
 
 import com.bumptech.glide.Glide;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.InFormationBean;
+import com.sylerel.QHJY.bean.InFormationBean;
 import com.ralvinor.qihuojiaoyi.db.InForDbManager;
 
 import java.util.ArrayList;

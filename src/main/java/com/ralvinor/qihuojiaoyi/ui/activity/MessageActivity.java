@@ -1,15 +1,17 @@
 package com.ralvinor.qihuojiaoyi.ui.activity;
 
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
 import com.ralvinor.qihuojiaoyi.adapter.TimeLineAdapter;
-import com.ralvinor.qihuojiaoyi.bean.TimeLine;
-import com.ralvinor.qihuojiaoyi.callback.JsonCallback;
+import com.sylerel.QHJY.bean.TimeLine;
+import com.sylerel.QHJY.callback.JsonCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;

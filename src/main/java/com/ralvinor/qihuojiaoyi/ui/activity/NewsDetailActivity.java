@@ -15,13 +15,13 @@ import android.widget.SimpleAdapter;
 
 import com.bumptech.glide.Glide;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.ViewPagerAdapter;
-import com.ralvinor.qihuojiaoyi.bean.CommentData;
-import com.ralvinor.qihuojiaoyi.bean.RecentBean;
-import com.ralvinor.qihuojiaoyi.callback.onRequestCallback;
+import com.sylerel.QHJY.adapter.ViewPagerAdapter;
+import com.sylerel.QHJY.bean.CommentData;
+import com.sylerel.QHJY.bean.RecentBean;
+import com.sylerel.QHJY.callback.onRequestCallback;
 import com.ralvinor.qihuojiaoyi.manager.HomeManager;
-import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+import com.sylerel.QHJY.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

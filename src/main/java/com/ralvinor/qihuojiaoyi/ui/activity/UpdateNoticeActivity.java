@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;

@@ -1,5 +1,7 @@
 package com.ralvinor.qihuojiaoyi.ui.activity;
 
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.BankData;
-import com.ralvinor.qihuojiaoyi.bean.BankPriceData;
-import com.ralvinor.qihuojiaoyi.callback.JsonCallback;
-import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+import com.sylerel.QHJY.bean.BankData;
+import com.sylerel.QHJY.bean.BankPriceData;
+import com.sylerel.QHJY.callback.JsonCallback;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;

@@ -1,5 +1,7 @@
 package com.ralvinor.qihuojiaoyi.ui.activity;
 
+import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,13 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.InFormationBean;
+import com.sylerel.QHJY.bean.InFormationBean;
 import com.ralvinor.qihuojiaoyi.db.InForDbManager;
-import com.ralvinor.qihuojiaoyi.ui.fragment.OnProcessFragment;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
-import com.ralvinor.qihuojiaoyi.view.CustomPopupWindow;
-import com.ralvinor.qihuojiaoyi.view.TCInputTextMsgDialog;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.ToastUtil;
+import com.sylerel.QHJY.view.CustomPopupWindow;
+import com.sylerel.QHJY.view.TCInputTextMsgDialog;
 
 public class WebViewActivity extends TopBarBaseActivity implements View.OnClickListener, TCInputTextMsgDialog.OnTextSendListener, CompoundButton.OnCheckedChangeListener {
     private ImageView collect;

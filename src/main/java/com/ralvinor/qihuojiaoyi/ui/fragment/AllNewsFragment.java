@@ -1,5 +1,8 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,10 +19,10 @@ import android.widget.LinearLayout;
 import com.bumptech.glide.Glide;
 import com.ralvinor.qihuojiaoyi.R;
 import com.ralvinor.qihuojiaoyi.adapter.NewsAdapter;
-import com.ralvinor.qihuojiaoyi.bean.BannerBean;
-import com.ralvinor.qihuojiaoyi.bean.GlobalBean;
-import com.ralvinor.qihuojiaoyi.bean.InFormationBean;
-import com.ralvinor.qihuojiaoyi.callback.onRequestCallback;
+import com.sylerel.QHJY.bean.BannerBean;
+import com.sylerel.QHJY.bean.GlobalBean;
+import com.sylerel.QHJY.bean.InFormationBean;
+import com.sylerel.QHJY.callback.onRequestCallback;
 import com.ralvinor.qihuojiaoyi.db.InForDbManager;
 import com.ralvinor.qihuojiaoyi.manager.HomeManager;
 import com.ralvinor.qihuojiaoyi.ui.activity.CalendarActivity;

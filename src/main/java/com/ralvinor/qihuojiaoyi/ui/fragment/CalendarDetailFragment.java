@@ -1,5 +1,8 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
@@ -11,9 +14,9 @@ import android.view.ViewGroup;
 
 import com.andview.refreshview.XRefreshView;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.DataAdapter;
-import com.ralvinor.qihuojiaoyi.bean.CalendarData;
-import com.ralvinor.qihuojiaoyi.callback.JsonCallback;
+import com.sylerel.QHJY.adapter.DataAdapter;
+import com.sylerel.QHJY.bean.CalendarData;
+import com.sylerel.QHJY.callback.JsonCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;

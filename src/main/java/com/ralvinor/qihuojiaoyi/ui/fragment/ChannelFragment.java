@@ -1,5 +1,8 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,13 +16,13 @@ import android.view.ViewGroup;
 import com.andview.refreshview.XRefreshView;
 import com.ralvinor.qihuojiaoyi.R;
 import com.ralvinor.qihuojiaoyi.adapter.NewsAdapter;
-import com.ralvinor.qihuojiaoyi.bean.GlobalBean;
-import com.ralvinor.qihuojiaoyi.bean.InFormationBean;
-import com.ralvinor.qihuojiaoyi.callback.onRequestCallback;
+import com.sylerel.QHJY.bean.GlobalBean;
+import com.sylerel.QHJY.bean.InFormationBean;
+import com.sylerel.QHJY.callback.onRequestCallback;
 import com.ralvinor.qihuojiaoyi.db.InForDbManager;
 import com.ralvinor.qihuojiaoyi.manager.HomeManager;
 import com.ralvinor.qihuojiaoyi.ui.activity.WebViewActivity;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
+import com.sylerel.QHJY.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,13 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.andview.refreshview.XRefreshView;
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.CurrencyDecodingAdapter;
-import com.ralvinor.qihuojiaoyi.bean.LiveData;
-import com.ralvinor.qihuojiaoyi.callback.JsonCallback;
+import com.sylerel.QHJY.adapter.CurrencyDecodingAdapter;
+import com.sylerel.QHJY.bean.LiveData;
+import com.sylerel.QHJY.callback.JsonCallback;
 import com.ralvinor.qihuojiaoyi.ui.activity.LiveDetailActivity;
-import com.ralvinor.qihuojiaoyi.view.SpacesItemDecoration;
+import com.sylerel.QHJY.view.SpacesItemDecoration;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 

@@ -1,5 +1,7 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -11,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.FragmentViewPagerAdapter;
+import com.sylerel.QHJY.adapter.FragmentViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

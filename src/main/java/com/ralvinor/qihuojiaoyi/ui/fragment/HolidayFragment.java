@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.FragmentViewPagerAdapter;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
-import com.ralvinor.qihuojiaoyi.utils.DateUtils;
+import com.sylerel.QHJY.adapter.FragmentViewPagerAdapter;
+import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.DateUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.FragmentViewPagerAdapter;
+import com.sylerel.QHJY.adapter.FragmentViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

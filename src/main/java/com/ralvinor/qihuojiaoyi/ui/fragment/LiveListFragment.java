@@ -1,5 +1,8 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,13 +14,13 @@ import android.view.ViewGroup;
 
 import com.andview.refreshview.XRefreshView;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.CurrencyDecodingAdapter;
-import com.ralvinor.qihuojiaoyi.bean.LiveData;
-import com.ralvinor.qihuojiaoyi.callback.onRequestCallback;
+import com.sylerel.QHJY.adapter.CurrencyDecodingAdapter;
+import com.sylerel.QHJY.bean.LiveData;
+import com.sylerel.QHJY.callback.onRequestCallback;
 import com.ralvinor.qihuojiaoyi.manager.HomeManager;
 import com.ralvinor.qihuojiaoyi.ui.activity.LiveDetailActivity;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
-import com.ralvinor.qihuojiaoyi.view.SpacesItemDecoration;
+import com.sylerel.QHJY.utils.ToastUtil;
+import com.sylerel.QHJY.view.SpacesItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

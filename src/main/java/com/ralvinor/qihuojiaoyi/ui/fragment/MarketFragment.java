@@ -1,5 +1,8 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,17 +18,17 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.adapter.MyLeftAdapter;
+import com.sylerel.QHJY.adapter.MyLeftAdapter;
 import com.ralvinor.qihuojiaoyi.adapter.MyRightAdapter;
-import com.ralvinor.qihuojiaoyi.bean.MarketData;
-import com.ralvinor.qihuojiaoyi.callback.JsonCallback;
+import com.sylerel.QHJY.bean.MarketData;
+import com.sylerel.QHJY.callback.JsonCallback;
 import com.ralvinor.qihuojiaoyi.ui.activity.WebViewActivity;
-import com.ralvinor.qihuojiaoyi.utils.UtilTools;
-import com.ralvinor.qihuojiaoyi.view.MyListView;
-import com.ralvinor.qihuojiaoyi.view.ObservableScrollView;
-import com.ralvinor.qihuojiaoyi.view.SyncHorizontalScrollView;
+import com.sylerel.QHJY.utils.UtilTools;
+import com.sylerel.QHJY.view.MyListView;
+import com.sylerel.QHJY.view.ObservableScrollView;
+import com.sylerel.QHJY.view.SyncHorizontalScrollView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;

@@ -16,22 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.ralvinor.qihuojiaoyi.ApplicationVar;
-import com.ralvinor.qihuojiaoyi.Constant;
+import com.sylerel.QHJY.ApplicationVar;
+import com.sylerel.QHJY.Constant;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.bean.UserBean;
+import com.sylerel.QHJY.bean.UserBean;
 import com.ralvinor.qihuojiaoyi.db.DBManager;
 import com.ralvinor.qihuojiaoyi.ui.LoginActivity;
 import com.ralvinor.qihuojiaoyi.ui.activity.AboutUsActivity;
 import com.ralvinor.qihuojiaoyi.ui.activity.CollectListActivity;
 import com.ralvinor.qihuojiaoyi.ui.activity.FeedBackActivity;
 import com.ralvinor.qihuojiaoyi.ui.activity.HistoryActivity;
-import com.ralvinor.qihuojiaoyi.ui.activity.PersonInfoActivity;
-import com.ralvinor.qihuojiaoyi.utils.CommonUtils;
-import com.ralvinor.qihuojiaoyi.utils.GlideCacheUtil;
-import com.ralvinor.qihuojiaoyi.utils.GlideImgManager;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
-import com.ralvinor.qihuojiaoyi.view.SwitchView;
+import com.sylerel.QHJY.ui.activity.PersonInfoActivity;
+import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.GlideCacheUtil;
+import com.sylerel.QHJY.utils.GlideImgManager;
+import com.sylerel.QHJY.utils.ToastUtil;
+import com.sylerel.QHJY.view.SwitchView;
 
 /**
  * MyFragment

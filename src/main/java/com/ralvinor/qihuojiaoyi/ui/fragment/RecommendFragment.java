@@ -1,5 +1,7 @@
 package com.ralvinor.qihuojiaoyi.ui.fragment;
 
+import com.sylerel.QHJY.ui.fragment.BaseFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.ralvinor.qihuojiaoyi.ApiConfig;
+import com.sylerel.QHJY.ApiConfig;
 import com.ralvinor.qihuojiaoyi.R;
 import com.ralvinor.qihuojiaoyi.adapter.RecommendAdapter;
 import com.ralvinor.qihuojiaoyi.adapter.RecommendTouTiaoAdapter;
-import com.ralvinor.qihuojiaoyi.bean.RecommendData;
-import com.ralvinor.qihuojiaoyi.callback.onRequestCallback;
+import com.sylerel.QHJY.bean.RecommendData;
+import com.sylerel.QHJY.callback.onRequestCallback;
 import com.ralvinor.qihuojiaoyi.manager.HomeManager;
 import com.ralvinor.qihuojiaoyi.ui.activity.LiveDetailActivity;
-import com.ralvinor.qihuojiaoyi.utils.ToastUtil;
-import com.ralvinor.qihuojiaoyi.view.SpacesItemDecoration;
+import com.sylerel.QHJY.utils.ToastUtil;
+import com.sylerel.QHJY.view.SpacesItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralvinor.qihuojiaoyi.ApplicationVar;
+import com.sylerel.QHJY.ApplicationVar;
 import com.ralvinor.qihuojiaoyi.MainActivity;
 import com.ralvinor.qihuojiaoyi.R;
-import com.ralvinor.qihuojiaoyi.utils.NetWorkUtils;
-import com.ralvinor.qihuojiaoyi.view.SCN_CircleDotsLoadingProgress;
+import com.sylerel.QHJY.utils.NetWorkUtils;
+import com.sylerel.QHJY.view.SCN_CircleDotsLoadingProgress;
 
 /**
  * Splash screen. When online it shows the image and a loading countdown. When offline it shows a

@@ -1,0 +1,8 @@
+package com.sylerel.QHJY.bean;
+
+
+/**
+ * 外汇比价
+ */
+public class RateData {
+}
