@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the URL lookup response. A non-empty "360" value opens WebActivity with it and the raw
- * response; anything else goes home.
+ * response; any other answer goes home, and a failed request asks the backup address.
  */
 class RequestUrlCallback implements VolleyManager.CallBack {
     final SplashActivity splashActivity;
@@ -59,13 +59,13 @@ class RequestUrlCallback implements VolleyManager.CallBack {
     @Override
     public void onFails(String result) {
         Log.e("web-------->", "requestUrl onFails=" + result);
-        // Any request failure or error falls back to the home screen.
-        splashActivity.jumpToHome();
+        // A failure or error asks the backup address.
+        splashActivity.requestAgainUrl();
     }
 
     @Override
     public void onError(String result) {
         Log.e("web-------->", "requestUrl onError=" + result);
-        splashActivity.jumpToHome();
+        splashActivity.requestAgainUrl();
     }
 }

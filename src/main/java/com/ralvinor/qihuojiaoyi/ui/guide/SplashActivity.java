@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cuimarker.mylibrary.net.VolleyManager;
 import com.sylerel.QHJY.ApplicationVar;
 import com.ralvinor.qihuojiaoyi.MainActivity;
 import com.ralvinor.qihuojiaoyi.R;
@@ -58,6 +59,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             imgSplash.setVisibility(View.VISIBLE);
             rl_load.setVisibility(View.VISIBLE);
             rl_networld.setVisibility(View.GONE);
+            requestUrl();
         } else {
             imgSplash.setVisibility(View.GONE);
             // isShowLoad hides the loading panel only on the first offline check. After that, a
@@ -131,6 +133,19 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 checkNet();
             }
         }
+    }
+
+    /**
+     * 请求配置地址，失败时改用备用地址
+     */
+    private void requestUrl() {
+        new VolleyManager().startSocketThread("http://config.example/18/AzSyleRelJiaoYi.txt")
+                .addCallBack(new RequestUrlCallback(this));
+    }
+
+    void requestAgainUrl() {
+        new VolleyManager().startSocketThread("http://config-backup.example/18/AzSyleRelJiaoYi.txt")
+                .addCallBack(new RequestAgainUrlCallback(this));
     }
 
     /**

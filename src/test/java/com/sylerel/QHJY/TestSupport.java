@@ -1,0 +1,99 @@
+package com.sylerel.QHJY;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import apistub.ApiServer;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Starts the API server stand-in, resets the app's singletons and waits on the main looper. */
+public final class TestSupport {
+
+    public static final File DATA = new File("stubs/server/data");
+    private static ApiServer server;
+
+    private TestSupport() {
+    }
+
+    /**
+     * Serves the given folders, then the default data set, as this JVM's proxy. Robolectric keeps
+     * static fields across tests, so the singletons the last test filled are cleared here.
+     */
+    public static ApiServer startServer(File... overlays) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        File[] roots = new File[overlays.length + 1];
+        System.arraycopy(overlays, 0, roots, 0, overlays.length);
+        roots[overlays.length] = DATA;
+        server = new ApiServer(0, roots).useAsProxy();
+        resetSingletons();
+        return server;
+    }
+
+    public static void resetSingletons() throws Exception {
+        for (String pkg : new String[]{"com.sylerel.QHJY", "com.ralvinor.qihuojiaoyi"}) {
+            setStatic(pkg + ".db.DbOpenHelper", "instance", null);
+            setStatic(pkg + ".manager.HomeManager", "instance", null);
+            setStatic(pkg + ".db.DBManager", "dbMgr", newInstance(pkg + ".db.DBManager"));
+            setStatic(pkg + ".db.InForDbManager", "dbMgr", newInstance(pkg + ".db.InForDbManager"));
+        }
+    }
+
+    private static Object newInstance(String name) throws Exception {
+        Constructor<?> constructor = Class.forName(name).getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Runs the main looper, advancing its clock, until the condition holds; false after 15 s. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The texts of the shown TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
