@@ -41,7 +41,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         String data = System.getProperty("data", "");
-        TestSupport.startServer(data.isEmpty() ? new File[0] : new File[]{new File(data)});
+        TestSupport.startServer(data.isEmpty() ? new File[]{TestSupport.DATA} : new File[]{new File(data), TestSupport.DATA});
         final Activity splash = Robolectric.setupActivity(Class.forName(pkg + ".ui.guide.SplashActivity").asSubclass(Activity.class));
         show("splash", splash);
         final Intent[] next = new Intent[1];

@@ -27,19 +27,23 @@ public final class TestSupport {
     }
 
     /**
-     * Serves the given folders, then the default data set, as this JVM's proxy. Robolectric keeps
-     * static fields across tests, so the singletons the last test filled are cleared here.
+     * Serves the given folders (the first that has an answer wins) as this JVM's proxy. Robolectric
+     * keeps static fields across tests, so the singletons the last test filled are cleared here.
      */
-    public static ApiServer startServer(File... overlays) throws Exception {
+    public static ApiServer startServer(File... roots) throws Exception {
         if (server != null) {
             server.stop();
         }
-        File[] roots = new File[overlays.length + 1];
-        System.arraycopy(overlays, 0, roots, 0, overlays.length);
-        roots[overlays.length] = DATA;
         server = new ApiServer(0, roots).useAsProxy();
         resetSingletons();
         return server;
+    }
+
+    /** Writes text at the given path under dir, making the folders. */
+    public static void write(File dir, String path, String text) throws Exception {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
     public static void resetSingletons() throws Exception {
