@@ -49,7 +49,7 @@ public class AppRun {
         String screen = next[0].getComponent().getClassName();
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup().get();
         if (screen.endsWith(".WebActivity")) {
-            TestSupport.waitFor(() -> false);
+            TestSupport.idle(2000);
             show("web " + next[0].getStringExtra("url"), activity);
             return;
         }
@@ -57,7 +57,7 @@ public class AppRun {
         RadioGroup tabs = activity.findViewById(R.id.rg_main);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            TestSupport.waitFor(() -> false);
+            TestSupport.idle(2000);
             show(((RadioButton) tabs.getChildAt(i)).getText().toString(), activity);
         }
     }

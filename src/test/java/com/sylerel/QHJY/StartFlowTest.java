@@ -21,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,16 +93,8 @@ public class StartFlowTest {
         assertTrue(TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).contains("本周宏观数据回顾")));
         main.findViewById(R.id.rb_global).performClick();
         assertTrue(TestSupport.waitFor(() -> {
-            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                for (Fragment page : tab.isHidden() ? Collections.<Fragment>emptyList() : tab.getChildFragmentManager().getFragments()) {
-                    View view = page.getView();
-                    if (page.getClass().getSimpleName().equals("AllNewsFragment") && view != null
-                            && TestSupport.texts(view).contains("美联储维持利率不变 美元指数小幅走高")) {
-                        return true;
-                    }
-                }
-            }
-            return false;
+            Fragment news = TestSupport.fragment(main.getSupportFragmentManager(), "AllNewsFragment");
+            return news != null && TestSupport.texts(news.getView()).contains("美联储维持利率不变 美元指数小幅走高");
         }));
     }
 
@@ -144,7 +135,7 @@ public class StartFlowTest {
         assertEquals(View.GONE, splash.findViewById(R.id.mSplashView).getVisibility());
         splash.findViewById(R.id.btn_set_networld).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
-        TestSupport.waitFor(() -> false);
+        TestSupport.idle(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(manager).setActiveNetworkInfo(connected);

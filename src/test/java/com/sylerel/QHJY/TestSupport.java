@@ -3,6 +3,8 @@ package com.sylerel.QHJY;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,7 +71,16 @@ public final class TestSupport {
 
     /** Runs the main looper, advancing its clock, until the condition holds; false after 15 s. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        return waitFor(condition, 15000);
+    }
+
+    /** Runs the main looper for the given real time: for answers that nothing can be seen waiting on. */
+    public static void idle(long millis) throws Exception {
+        waitFor(() -> false, millis);
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
@@ -78,6 +89,23 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The first fragment of that simple class name, searched through the shown fragments. */
+    public static Fragment fragment(FragmentManager manager, String simpleName) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isHidden()) {
+                continue;
+            }
+            if (fragment.getClass().getSimpleName().equals(simpleName)) {
+                return fragment;
+            }
+            Fragment child = fragment(fragment.getChildFragmentManager(), simpleName);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown TextViews under root, in layout order. */

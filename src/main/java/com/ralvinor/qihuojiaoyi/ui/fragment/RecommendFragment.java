@@ -93,6 +93,8 @@ public class RecommendFragment extends BaseFragment implements XRefreshView.XRef
 
     private void handleRecommend(RecommendData recommendData) {
         toutiaoList.clear();
+        // 刷新时先移除上一次添加的分类视图，避免重复
+        llRoot.removeAllViews();
         RecommendData.DataBean data = recommendData.getData();
         List<RecommendData.DataBean.ToutiaoBean> toutiaoBeanList = data.getToutiao();
         List<RecommendData.DataBean.CategoryBean> cateList = data.getCategory();

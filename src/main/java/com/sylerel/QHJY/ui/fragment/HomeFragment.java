@@ -32,9 +32,9 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     private ArrayList<String> titles = new ArrayList<>();
     /**
      * Tab i (i ≥ 1) reads urls[i - 1], so this array holds one entry fewer than tabStrs. For
-     * example, tab 1 gets hsjm and tab 2 gets cjgc.
+     * example, tab 1 (投资学堂) gets tzxt and tab 3 (汇市解码) gets hsjm.
      */
-    private String[] urls = {ApiConfig.hsjm,ApiConfig.cjgc,ApiConfig.tzxt,ApiConfig.tbjm};
+    private String[] urls = {ApiConfig.tzxt,ApiConfig.cjgc,ApiConfig.hsjm,ApiConfig.tbjm};
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, null);
