@@ -72,9 +72,9 @@ public class ChannelFragment extends BaseFragment implements
 
     private void getData() {
         String url = getArguments().getString("url");
-        HomeManager.getInstance().getGloabalNews(url);
-        // The callback is set after the request is issued.
+        // The callback is set before the request starts, so onLoading reaches this fragment.
         HomeManager.getInstance().setRequestCallback(this);
+        HomeManager.getInstance().getGloabalNews(url);
     }
 
     @Override
@@ -89,8 +89,7 @@ public class ChannelFragment extends BaseFragment implements
             if (loadingFragment.isAdded()) {
                 loadingFragment.dismiss();
             }
-            // isReferesh is never reset in this class. After the first refresh, every later
-            // response, including load-more, clears the list before adding.
+            // A refresh clears the list before new items are added; load-more appends them.
             if (isReferesh) {
                 arrayList.clear();
                 xRefreshView.stopRefresh();
@@ -159,6 +158,7 @@ public class ChannelFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore(boolean isSilence) {
+        isReferesh = false;
         getData();
     }
 

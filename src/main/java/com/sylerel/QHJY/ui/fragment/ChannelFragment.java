@@ -67,8 +67,8 @@ public class ChannelFragment extends BaseFragment implements XRefreshView.XRefre
      */
     private void getData() {
         String url = getArguments().getString("url");
-        HomeManager.getInstance().getGloabalNews(url);
         HomeManager.getInstance().setRequestCallback(this);
+        HomeManager.getInstance().getGloabalNews(url);
     }
 
 
@@ -91,8 +91,7 @@ public class ChannelFragment extends BaseFragment implements XRefreshView.XRefre
             if (loadingFragment.isAdded()){
                 loadingFragment.dismiss();
             }
-            // Once a refresh has set the flag, the list is cleared before new items are added.
-            // Otherwise results are appended.
+            // A refresh clears the list before new items are added; load-more appends them.
             if (isReferesh){
                 arrayList.clear();
                 xRefreshView.stopRefresh();
@@ -163,11 +162,11 @@ public class ChannelFragment extends BaseFragment implements XRefreshView.XRefre
     }
 
     /**
-     * Load-more runs the same request as refresh. Whether results replace or append depends on
-     * isReferesh.
+     * Load-more runs the same request as refresh, and its results are appended.
      */
     @Override
     public void onLoadMore(boolean isSilence) {
+        isReferesh = false;
         getData();
     }
 
