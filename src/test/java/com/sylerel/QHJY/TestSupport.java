@@ -49,6 +49,8 @@ public final class TestSupport {
     }
 
     public static void resetSingletons() throws Exception {
+        setStatic("com.bumptech.glide.Glide", "glide", null);
+        setStatic("com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper", "wrapper", null);
         for (String pkg : new String[]{"com.sylerel.QHJY", "com.ralvinor.qihuojiaoyi"}) {
             setStatic(pkg + ".db.DbOpenHelper", "instance", null);
             setStatic(pkg + ".manager.HomeManager", "instance", null);
@@ -72,6 +74,11 @@ public final class TestSupport {
     /** Runs the main looper, advancing its clock, until the condition holds; false after 15 s. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         return waitFor(condition, 15000);
+    }
+
+    /** Advances the main looper's clock, running what falls due: for delays the app posts itself. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper for the given real time: for answers that nothing can be seen waiting on. */

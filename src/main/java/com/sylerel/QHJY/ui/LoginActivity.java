@@ -77,8 +77,9 @@ public class LoginActivity extends TopBarBaseActivity {
     private void doLogin() {
         String account = etAccount.getText().toString();
         String pass = etPass.getText().toString();
-        String dbName= DBManager.getInstance().getUser(account).getUserName();
-        if (account.equalsIgnoreCase(dbName) && pass.equalsIgnoreCase(user.getPassWord())) {
+        UserBean accountUser = DBManager.getInstance().getUser(account);
+        String dbName = accountUser.getUserName();
+        if (account.equalsIgnoreCase(dbName) && pass.equalsIgnoreCase(accountUser.getPassWord())) {
             ApplicationVar.getApplication().saveValue(Constant.USERNAME, account);
             ApplicationVar.getApplication().saveValue(Constant.PASSWORD, pass);
             ToastUtil.showToast("登录成功");
