@@ -313,7 +313,11 @@ public class NewsTest {
         assertEquals("中国银行", banks.getAdapter().getItem(1).toString());
         final ViewGroup prices = rates.findViewById(R.id.ll_price);
         assertTrue(TestSupport.waitFor(() -> prices.getChildCount() == 4));
-        assertEquals("718.52", ((TextView) prices.getChildAt(0).findViewById(R.id.tv_xh_mrj)).getText().toString());
+        String[] usd = {"美元", "718.52", "721.55", "712.83", "721.55"};
+        int[] cells = {R.id.tv_huobi, R.id.tv_xh_mrj, R.id.tv_xh_mcj, R.id.tv_xc_mrj, R.id.tv_xc_mcj};
+        for (int i = 0; i < cells.length; i++) {
+            assertEquals(usd[i], ((TextView) prices.getChildAt(0).findViewById(cells[i])).getText().toString());
+        }
         banks.setSelection(1);
         assertTrue(TestSupport.waitFor(() -> ((TextView) prices.getChildAt(0).findViewById(R.id.tv_xh_mrj)).getText().toString().equals("718.22")));
         banks.setSelection(2);

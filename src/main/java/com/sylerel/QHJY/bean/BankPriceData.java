@@ -17,6 +17,7 @@ public class BankPriceData {
         private String BUY_XH;
         private String SALE_XH;
         private String BUY_XC;
+        private String SALE_XC;
 
         public String getCurrencyname() {
             return currencyname;
@@ -32,6 +33,10 @@ public class BankPriceData {
 
         public String getBUY_XC() {
             return BUY_XC;
+        }
+
+        public String getSALE_XC() {
+            return SALE_XC;
         }
     }
 }

@@ -12,36 +12,6 @@ public class LiveData {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String title;
-        private String picture;
-        private String url;
-        private String publish_time;
-        private String play_count;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getPublish_time() {
-            return publish_time;
-        }
-
-        public String getPlay_count() {
-            return play_count;
-        }
+    public static class DataBean extends VideoBean {
     }
 }

@@ -29,55 +29,10 @@ public class LiveDetailData {
             return comment;
         }
 
-        public static class InfoBean {
-            private String title;
-            private String picture;
-            private String url;
-            private String play_count;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getPicture() {
-                return picture;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getPlay_count() {
-                return play_count;
-            }
+        public static class InfoBean extends VideoBean {
         }
 
-        public static class ListBean {
-            private String title;
-            private String picture;
-            private String url;
-            private String publish_time;
-            private String play_count;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getPicture() {
-                return picture;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getPublish_time() {
-                return publish_time;
-            }
-
-            public String getPlay_count() {
-                return play_count;
-            }
+        public static class ListBean extends VideoBean {
         }
 
         public static class CommentBean {

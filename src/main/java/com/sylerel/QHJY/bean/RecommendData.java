@@ -24,38 +24,8 @@ public class RecommendData {
             return category;
         }
 
-        public static class ToutiaoBean {
-            private String id;
-            private String title;
-            private String picture;
-            private String url;
-            private String publish_time;
-            private String play_count;
+        public static class ToutiaoBean extends VideoBean {
             private String category_id;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getPicture() {
-                return picture;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getPublish_time() {
-                return publish_time;
-            }
-
-            public String getPlay_count() {
-                return play_count;
-            }
 
             public String getCategory_id() {
                 return category_id;
@@ -79,37 +49,7 @@ public class RecommendData {
                 return list;
             }
 
-            public static class ListBean {
-                private String id;
-                private String title;
-                private String picture;
-                private String url;
-                private String publish_time;
-                private String play_count;
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getPicture() {
-                    return picture;
-                }
-
-                public String getUrl() {
-                    return url;
-                }
-
-                public String getPublish_time() {
-                    return publish_time;
-                }
-
-                public String getPlay_count() {
-                    return play_count;
-                }
+            public static class ListBean extends VideoBean {
             }
         }
     }

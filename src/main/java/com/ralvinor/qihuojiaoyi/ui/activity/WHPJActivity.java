@@ -120,7 +120,7 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
                     tv_huobi.setText(bl.getCurrencyname());
                     tv_xh_mrj.setText(bl.getBUY_XH());
                     tv_xh_mcj.setText(bl.getSALE_XH());
-                    tv_xc_mcj.setText(bl.getBUY_XC());
+                    tv_xc_mcj.setText(bl.getSALE_XC());
                     tv_xc_mrj.setText(bl.getBUY_XC());
 
                     ll_price.addView(view);

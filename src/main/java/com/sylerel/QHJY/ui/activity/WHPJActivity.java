@@ -123,7 +123,7 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
                     tv_huobi.setText(listBean.getCurrencyname());
                     tv_xh_mrj.setText(listBean.getBUY_XH());
                     tv_xh_mcj.setText(listBean.getSALE_XH());
-                    tv_xc_mcj.setText(listBean.getBUY_XC());
+                    tv_xc_mcj.setText(listBean.getSALE_XC());
                     tv_xc_mrj.setText(listBean.getBUY_XC());
 
                     ll_price.addView(view);
