@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command behind run.sh (not part of the test suite): starts the API server stand-in,
  * launches the SplashActivity of the package in -Dapp (sylerel or ralvinor), follows it to the
- * screen the config decides and, on the main screen, opens each tab. It prints what each screen
+ * screen the config decides (with the update offer WebActivity makes) and, on the main screen,
+ * opens each tab. It prints what each screen
  * shows and saves it as target/screens/<app>-<screen>.png. -Ddata names a folder served before
  * the default data. It fails when neither the main screen nor WebActivity is reached.
  */
@@ -51,6 +52,11 @@ public class AppRun {
         if (screen.endsWith(".WebActivity")) {
             TestSupport.idle(2000);
             show("web " + next[0].getStringExtra("url"), activity);
+            Intent update = shadowOf(activity).getNextStartedActivity();
+            if (update != null) {
+                show("update " + update.getStringExtra("updateUrl"),
+                        Robolectric.buildActivity(Class.forName(update.getComponent().getClassName()).asSubclass(Activity.class), update).setup().get());
+            }
             return;
         }
         assertTrue("not the main screen: " + screen, screen.equals(pkg + ".MainActivity"));
