@@ -27,9 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command behind run.sh (not part of the test suite): starts the API server stand-in,
  * launches the SplashActivity of the package in -Dapp (sylerel or ralvinor), follows it to the
  * screen the config decides (with the update offer WebActivity makes) and, on the main screen,
- * opens each tab. It prints what each screen
- * shows and saves it as target/screens/<app>-<screen>.png. -Ddata names a folder served before
- * the default data. It fails when neither the main screen nor WebActivity is reached.
+ * opens each tab. It prints what each screen shows and saves it as
+ * target/screens/<app>-<screen>.png. -Ddata names a folder served before the default data. It fails when neither the main screen nor WebActivity is reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
