@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.sylerel.QHJY.bean.InFormationBean;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -168,8 +169,7 @@ public class NewsTest {
     }
 
     private Activity article(String type) throws Exception {
-        Object info = Class.forName(pkg.equals("com.sylerel.QHJY") ? "com.sylerel.QHJY.bean.InFormationBean" : "com.sylerel.QHJY.bean.InFormationBean").newInstance();
-        com.sylerel.QHJY.bean.InFormationBean bean = (com.sylerel.QHJY.bean.InFormationBean) info;
+        InFormationBean bean = new InFormationBean();
         bean.setId("1001");
         bean.setTitle("美联储维持利率不变 美元指数小幅走高");
         bean.setUrl(ARTICLE + "1001.html");
