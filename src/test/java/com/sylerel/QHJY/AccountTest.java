@@ -113,7 +113,7 @@ public class AccountTest {
     public void loginChecksTheTypedAccountsOwnPassword() throws Exception {
         register("first", "pw1", "pw1");
         register("second", "pw2", "pw2");
-        assertFalse(login("second", "pw1").isFinishing());
+        assertFalse(login("first", "pw2").isFinishing());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", CommonUtils.getPassword());
 
