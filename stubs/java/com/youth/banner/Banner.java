@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Banner view (com.youth.banner), which no registry serves: a pager of one page
  * per image, drawn by the image loader, with the title of the page on screen below it. A tap on a
- * page reports its position. The style value is kept; titles always show.
+ * page reports its position. Titles always show, whatever the style.
  */
 package com.youth.banner;
 
@@ -28,7 +28,6 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final TextView title;
     private ImageLoader imageLoader;
-    private int bannerStyle;
     private List<String> titles = new ArrayList<>();
     private List<?> images = new ArrayList<>();
     private OnBannerListener listener;
@@ -56,7 +55,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 

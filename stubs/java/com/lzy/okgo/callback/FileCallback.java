@@ -33,8 +33,6 @@ public abstract class FileCallback extends AbsCallback<File> {
                 out.write(buffer, 0, n);
                 written += n;
                 final Progress progress = new Progress();
-                progress.currentSize = written;
-                progress.totalSize = total;
                 progress.fraction = total > 0 ? (float) written / total : 0f;
                 main.post(new Runnable() {
                     @Override

@@ -1,11 +1,9 @@
 /*
- * Stand-in for OkGo's download progress: bytes so far, total bytes and their fraction.
+ * Stand-in for OkGo's download progress: the fraction of the body received so far.
  */
 package com.lzy.okgo.model;
 
 public class Progress {
 
-    public long currentSize;
-    public long totalSize;
     public float fraction;
 }
