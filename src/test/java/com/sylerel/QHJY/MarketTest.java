@@ -54,6 +54,11 @@ public class MarketTest {
         assertTrue(TestSupport.waitFor(() -> rows().getCount() == 10));
     }
 
+    private void assertNoLoadingDialog() throws Exception {
+        TestSupport.idle(100);
+        assertEquals(null, TestSupport.fragment(main.getSupportFragmentManager(), "OnProcessFragment"));
+    }
+
     private ListAdapter rows() {
         return ((ListView) market.findViewById(R.id.right_container_listview)).getAdapter();
     }
@@ -76,6 +81,7 @@ public class MarketTest {
 
     @Test
     public void quotesFollowTheTabsAndTheColourRules() throws Exception {
+        assertNoLoadingDialog();
         ListAdapter left = ((ListView) market.findViewById(R.id.left_container_listview)).getAdapter();
         assertEquals(10, left.getCount());
         for (int i = 0; i < left.getCount(); i++) {
@@ -98,6 +104,9 @@ public class MarketTest {
             assertTrue(first, TestSupport.waitFor(() -> rows().getCount() == count && first.equals(name(rows(), 0))));
             assertEquals(first, name(left, 0));
         }
+        assertNoLoadingDialog();
+        main.findViewById(R.id.rb_my).performClick();
+        assertNoLoadingDialog();
     }
 
     @Test

@@ -106,9 +106,6 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
         contentHorsv.setScrollView(titleHorsv);
 
         leftContainerView.setBackgroundColor(Color.WHITE);
-        // The response arrives through the callback after this method has returned. By then the
-        // adapters below have been assigned.
-        getData(ApiConfig.waihui);
         leftAdapter = new MyLeftAdapter(getActivity(), leftList);
         // codeList must exist before any item click, because switchCode iterates it.
         loadCode();

@@ -95,7 +95,6 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
         contentHorsv.setScrollView(titleHorsv);
 
         leftContainerView.setBackgroundColor(Color.WHITE);
-        getData(ApiConfig.waihui);
         leftAdapter = new MyLeftAdapter(getActivity(), leftList);
         // switchCode reads codeList, so this must run before any row can be clicked.
         loadCode();
@@ -191,7 +190,7 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
             mTabLayout.addTab(mTabLayout.newTab().setText(titles[i]));
         }
         // The listener is added after the tabs, so selecting the first tab while adding them
-        // starts no request. The first load comes from initContainerView.
+        // starts no request. The first load comes from onFirstUserVisible.
         mTabLayout.addOnTabSelectedListener(this);
     }
 
