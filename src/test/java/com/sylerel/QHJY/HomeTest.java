@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.andview.refreshview.XRefreshView;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -71,7 +73,9 @@ public class HomeTest {
     }
 
     @Test
-    public void recommendShowsHeadlinesAndCategoriesAndRefreshes() throws Exception {
+    public void recommendShowsHeadlinesAndCategoriesAndRefreshesAfterAnotherTab() throws Exception {
+        File served = folder.newFolder();
+        TestSupport.startServer(served, TestSupport.DATA);
         final FragmentActivity main = main();
         final ViewGroup root = main.findViewById(R.id.ll_root);
         assertTrue(TestSupport.waitFor(() -> root.getChildCount() == 4));
@@ -87,13 +91,24 @@ public class HomeTest {
         ((RecyclerView) root.getChildAt(2).findViewById(R.id.liveRecycler)).getChildAt(1).performClick();
         assertOpensDetail(main, "2006");
 
+        main.findViewById(R.id.rb_global).performClick();
+        assertTrue(TestSupport.waitFor(() -> {
+            Fragment news = TestSupport.fragment(main.getSupportFragmentManager(), "AllNewsFragment");
+            return news != null && ((RecyclerView) news.getView().findViewById(R.id.mRecycler)).getChildCount() > 0;
+        }));
+        main.findViewById(R.id.rb_home).performClick();
+        TestSupport.idle(100);
+        String recommend = new String(Files.readAllBytes(new File(TestSupport.DATA, "appapi.kxt.com/video/recommend.json").toPath()), "UTF-8");
+        TestSupport.write(served, "appapi.kxt.com/video/recommend.json", recommend.replace("投资学堂", "新手学堂"));
         ((XRefreshView.XRefreshViewListener) TestSupport.fragment(main.getSupportFragmentManager(), "RecommendFragment")).onRefresh();
-        TestSupport.idle(2000);
+        assertTrue(TestSupport.waitFor(() ->
+                "新手学堂".equals(((TextView) root.getChildAt(0).findViewById(R.id.tv_cate_name)).getText().toString())));
+        TestSupport.idle(500);
         assertEquals(4, root.getChildCount());
     }
 
     @Test
-    public void eachChannelTabLoadsItsOwnChannel() throws Exception {
+    public void eachChannelTabLoadsItsOwnChannelAndRefreshKeepsItsRows() throws Exception {
         final FragmentActivity main = main();
         final ViewPager pager = main.findViewById(R.id.mViewPager);
         String[] firstTitles = {"K线入门第一课", "本周宏观数据回顾", "欧元走势深度解析", "年度财经盘点"};
@@ -101,7 +116,7 @@ public class HomeTest {
         TestSupport.waitFor(() -> ((ViewGroup) main.findViewById(R.id.ll_root)).getChildCount() > 0);
         for (int i = 0; i < firstTitles.length; i++) {
             pager.setCurrentItem(i + 1);
-            final Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i + 1);
+            final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i + 1);
             final String title = firstTitles[i];
             assertTrue(title, TestSupport.waitFor(() -> {
                 RecyclerView list = page.getView().findViewById(R.id.mRecyclerView);
@@ -110,6 +125,14 @@ public class HomeTest {
             ((RecyclerView) page.getView().findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.ll_content).performClick();
             assertOpensDetail(main, firstIds[i]);
         }
+        RecyclerView.Adapter last = ((RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.mRecyclerView)).getAdapter();
+        pager.setCurrentItem(1);
+        TestSupport.idle(100);
+        Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        ((XRefreshView.XRefreshViewListener) first).onRefresh();
+        TestSupport.idle(1000);
+        assertEquals(2, ((RecyclerView) first.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, last.getItemCount());
     }
 
     @Test
@@ -119,7 +142,7 @@ public class HomeTest {
         final ViewPager pager = main.findViewById(R.id.mViewPager);
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
         pager.setCurrentItem(1);
-        final Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 1));
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
         TestSupport.idle(2000);

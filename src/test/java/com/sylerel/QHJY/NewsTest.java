@@ -24,11 +24,21 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.lzy.okgo.OkGo;
 import com.sylerel.QHJY.bean.InFormationBean;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +113,37 @@ public class NewsTest {
             final String title = firstTitles[i];
             assertTrue(title, TestSupport.waitFor(() -> listShows(page, R.id.mRecycler, title)));
         }
+    }
+
+    @Test
+    public void answersReachThePageThatAskedAfterATabSwitch() throws Exception {
+        // 推荐's request is held behind a call to a socket that never answers until 要闻 has asked.
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        ServerSocket silent = new ServerSocket(0);
+        client.dispatcher().setMaxRequests(1);
+        Call held = client.newBuilder().proxy(Proxy.NO_PROXY).build()
+                .newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
+        held.enqueue(new Callback() {
+            public void onFailure(Call call, IOException e) {
+            }
+
+            public void onResponse(Call call, Response response) {
+            }
+        });
+        final FragmentActivity main;
+        try {
+            main = (FragmentActivity) Robolectric.setupActivity(activity("MainActivity"));
+            final int queued = client.dispatcher().queuedCallsCount();
+            main.findViewById(R.id.rb_global).performClick();
+            assertTrue(TestSupport.waitFor(() -> client.dispatcher().queuedCallsCount() > queued));
+        } finally {
+            held.cancel();
+            client.dispatcher().setMaxRequests(64);
+            silent.close();
+        }
+        final Fragment news = TestSupport.fragment(main.getSupportFragmentManager(), "AllNewsFragment");
+        assertTrue(TestSupport.waitFor(() -> listShows(news, R.id.mRecycler, "美联储维持利率不变 美元指数小幅走高")));
+        assertTrue(TestSupport.waitFor(() -> ((ViewGroup) main.findViewById(R.id.ll_root)).getChildCount() == 4));
     }
 
     @Test

@@ -39,6 +39,7 @@ public class HomeManager {
         return instance;
     }
     public boolean isinit;
+    // The callback for the next request; each get method keeps the one set when it is called.
     onRequestCallback requestCallback;
 
     public void setRequestCallback(onRequestCallback requestCallback) {
@@ -46,6 +47,7 @@ public class HomeManager {
     }
 
     public void getBanner() {
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<BannerBean> bannerRequest = OkGo.<BannerBean>post(ApiConfig.banner).tag(this);
         bannerRequest.execute(new JsonCallback<BannerBean>() {
             @Override
@@ -88,6 +90,7 @@ public class HomeManager {
     }
 
     public void getCalendarNews() {
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<CalendarData> calendarRequest = OkGo.<CalendarData>post(ApiConfig.calendar).tag(this);
         calendarRequest.execute(new JsonCallback<CalendarData>() {
 
@@ -130,6 +133,7 @@ public class HomeManager {
     }
 
     public void getVideoRecommendNews(String url) {
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<RecommendData> liveRequest = OkGo.<RecommendData>post(url).tag(this);
         liveRequest.execute(new JsonCallback<RecommendData>() {
             @Override
@@ -178,6 +182,7 @@ public class HomeManager {
 
 
     public void getVideoNews(String url) {
+        final onRequestCallback requestCallback = this.requestCallback;
         GetRequest<LiveData> liveRequest = OkGo.<LiveData>get(url).tag(this);
         liveRequest.execute(new JsonCallback<LiveData>() {
             @Override
@@ -223,6 +228,7 @@ public class HomeManager {
     }
 
     public void getRecentNews() {
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<RecentBean> recentRequest = OkGo.<RecentBean>post(ApiConfig.recent_News).tag(this);
         recentRequest.execute(new JsonCallback<RecentBean>() {
             @Override
@@ -269,6 +275,7 @@ public class HomeManager {
     }
 
     public void getCjDpList() {//获取财经点评信息
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<CommentData> liveRequest = OkGo.<CommentData>post(ApiConfig.cjdp).tag(this);
         liveRequest.execute(new JsonCallback<CommentData>() {
             @Override
@@ -310,6 +317,7 @@ public class HomeManager {
     }
 
     public void getFastNews() {
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<ArrayList<FastNewsData>> liveRequest = OkGo.<ArrayList<FastNewsData>>post(ApiConfig.fastNews).tag(this);
         liveRequest.execute(new JsonCallback<ArrayList<FastNewsData>>() {
             @Override
@@ -350,6 +358,7 @@ public class HomeManager {
     }
 
     public void getRateList() {
+        final onRequestCallback requestCallback = this.requestCallback;
         PostRequest<ArrayList<RateData>> liveRequest = OkGo.<ArrayList<RateData>>post(ApiConfig.rate_exchange).tag(this);
         liveRequest.execute(new JsonCallback<ArrayList<RateData>>() {
 
@@ -393,6 +402,7 @@ public class HomeManager {
     }
 
     public void getGloabalNews(String url) {
+        final onRequestCallback requestCallback = this.requestCallback;
         GetRequest<GlobalBean> liveRequest = OkGo.<GlobalBean>get(url).tag(this);
         liveRequest.execute(new JsonCallback<GlobalBean>() {
             @Override

@@ -27,9 +27,9 @@ public class HomeManager {
 
     private static HomeManager instance;
     /**
-     * One callback is shared by all requests. Each response reaches whichever callback is set when
-     * it arrives, not the one set when the request started. The raw type gives onRequest's mData
-     * no compile-time type, so receivers cast it by the position argument.
+     * The callback for the next request. Each get method keeps the one set when it is called, so
+     * every response reaches the page that asked. The raw type gives onRequest's mData no
+     * compile-time type, so receivers cast it by the position argument.
      */
     onRequestCallback requestCallback;
     /**
@@ -56,8 +56,8 @@ public class HomeManager {
     }
 
     /**
-     * Replaces any earlier callback. Passing null stops delivery, since every call site checks for
-     * null first.
+     * Replaces the callback for later requests. Passing null leaves them unreported, since every
+     * call site checks for null first.
      */
     public void setRequestCallback(onRequestCallback callback) {
         this.requestCallback = callback;
@@ -65,6 +65,7 @@ public class HomeManager {
 
     //banner
     public void getBanner() {
+        final onRequestCallback requestCallback = this.requestCallback;
         // Tagging with the manager lets OkGo cancel every request from this class at once by that
         // tag.
         OkGo.<BannerBean>post(ApiConfig.banner)
@@ -124,6 +125,7 @@ public class HomeManager {
 
     //财经日历
     public void getCalendarNews() {
+        final onRequestCallback requestCallback = this.requestCallback;
         OkGo.<CalendarData>post(ApiConfig.calendar)
                 .tag(this)
                 .execute(new JsonCallback<CalendarData>() {
@@ -166,6 +168,7 @@ public class HomeManager {
 
     //视频直播间推荐
     public void getVideoRecommendNews(String url) {
+        final onRequestCallback requestCallback = this.requestCallback;
         // The URL comes from the caller, while most other requests here use fixed ApiConfig
         // endpoints.
         OkGo.<RecommendData>post(url)
@@ -219,6 +222,7 @@ public class HomeManager {
 
     //视频直播
     public void getVideoNews(String url) {
+        final onRequestCallback requestCallback = this.requestCallback;
         // Sent as GET with a caller-supplied URL, unlike the fixed POST endpoints.
         OkGo.<LiveData>get(url)
                 .tag(this)
@@ -264,6 +268,7 @@ public class HomeManager {
 
     //快讯
     public void getRecentNews() {
+        final onRequestCallback requestCallback = this.requestCallback;
         OkGo.<RecentBean>post(ApiConfig.recent_News)
                 .tag(this)
                 .execute(new JsonCallback<RecentBean>() {
@@ -308,6 +313,7 @@ public class HomeManager {
 
     //财经动态list
     public void getCjDpList() {
+        final onRequestCallback requestCallback = this.requestCallback;
         OkGo.<CommentData>post(ApiConfig.cjdp)
                 .tag(this)
                 .execute(new JsonCallback<CommentData>() {
@@ -348,6 +354,7 @@ public class HomeManager {
 
     //快速信息
     public void getFastNews() {
+        final onRequestCallback requestCallback = this.requestCallback;
         OkGo.<ArrayList<FastNewsData>>post(ApiConfig.fastNews)
                 .tag(this)
                 .execute(new JsonCallback<ArrayList<FastNewsData>>() {
@@ -389,6 +396,7 @@ public class HomeManager {
 
     //外汇比价
     public void getRateList() {
+        final onRequestCallback requestCallback = this.requestCallback;
         OkGo.<ArrayList<RateData>>post(ApiConfig.rate_exchange)
                 .tag(this)
                 .execute(new JsonCallback<ArrayList<RateData>>() {
@@ -428,6 +436,7 @@ public class HomeManager {
 
     //全球大盘
     public void getGloabalNews(String url) {
+        final onRequestCallback requestCallback = this.requestCallback;
         // Sent as GET with a caller-supplied URL, unlike the fixed POST endpoints.
         OkGo.<GlobalBean>get(url)
                 .tag(this)

@@ -80,9 +80,9 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
         }
         // This stops the pull-refresh header for both the first load and a pull refresh.
         xRefreshView.stopRefresh();
-        // New results are appended after the existing items. An empty list leaves the items
-        // unchanged, but the adapter is still notified.
+        // Each answer replaces the items, so a pull refresh shows no row twice.
         List<LiveData.DataBean> list = (List<LiveData.DataBean>) t;
+        liveList.clear();
         if (!list.isEmpty())
             liveList.addAll(list);
         adapter.notifyDataSetChanged();
@@ -116,6 +116,7 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
     public void onRefresh() {
         // This reuses the url saved by getVideoNews. It also relies on homeMgr having been set in
         // onFirstUserVisible.
+        homeMgr.setRequestCallback(this);
         homeMgr.getVideoNews(url);
     }
 

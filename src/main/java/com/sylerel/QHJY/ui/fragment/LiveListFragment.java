@@ -78,7 +78,8 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
         xRefreshView.stopRefresh();
         // The result is cast without checking, and type is ignored.
         List<LiveData.DataBean> dataList = (List<LiveData.DataBean>) list;
-        // New items are appended to liveList, which is the adapter's backing list.
+        // Each answer replaces the items of liveList, which is the adapter's backing list.
+        liveList.clear();
         if (!((List<LiveData.DataBean>) list).isEmpty()) {
             liveList.addAll(dataList);
         }
@@ -111,6 +112,7 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
      */
     @Override
     public void onRefresh() {
+        homeMgr.setRequestCallback(this);
         homeMgr.getVideoNews(url);
     }
 

@@ -158,6 +158,7 @@ public class RecommendFragment extends BaseFragment implements XRefreshView.XRef
     @Override
     public void onRefresh() {
         isRefresh = true;
+        homeMgr.setRequestCallback(this);
         homeMgr.getVideoRecommendNews(ApiConfig.recommend);
     }
 
