@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -115,6 +116,7 @@ public class AccountTest {
         register("second", "pw2", "pw2");
         assertFalse(login("first", "pw2").isFinishing());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login("first", "PW1").isFinishing());
         assertEquals("", CommonUtils.getPassword());
 
         Activity login = login("first", "pw1");
@@ -195,6 +197,9 @@ public class AccountTest {
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertFalse(push.isOpened());
         assertFalse(ApplicationVar.getApplication().GetValue("push", true));
+        push.performClick();
+        assertTrue(push.isOpened());
+        assertTrue(ApplicationVar.getApplication().GetValue("push", false));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         main.findViewById(R.id.ll_rate).performClick();
@@ -229,6 +234,7 @@ public class AccountTest {
         bean.setId(id);
         bean.setTitle("title " + id);
         bean.setUrl("http://appapi.kxt.com/article/" + id + ".html");
+        bean.setTime("1797382800");
         bean.setCollect(collect);
         InForDbManager.getInstance().saveInfo(bean);
     }
@@ -243,6 +249,7 @@ public class AccountTest {
             int count = screen.equals("HistoryActivity") ? 2 : 1;
             assertEquals(screen, count, rows.getAdapter().getCount());
             Map<?, ?> last = (Map<?, ?>) rows.getAdapter().getItem(count - 1);
+            assertTrue(count == 1 || ((String) last.get("time")).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
             rows.performItemClick(null, count - 1, count - 1);
             Intent article = shadowOf(list).getNextStartedActivity();
             assertEquals(pkg + ".ui.activity.WebViewActivity", article.getComponent().getClassName());
@@ -261,5 +268,9 @@ public class AccountTest {
                 assertFalse(stored.getId().equals(first));
             }
         }
+        record("3", 0);
+        List<InFormationBean> left = InForDbManager.getInstance().getInfo();
+        assertEquals(1, left.size());
+        assertEquals("3", left.get(0).getId());
     }
 }

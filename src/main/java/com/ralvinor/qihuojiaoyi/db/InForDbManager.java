@@ -14,12 +14,10 @@ import java.util.ArrayList;
 public class InForDbManager {
     private DbOpenHelper dbHelper;
     private static InForDbManager dbMgr = new InForDbManager();
-    private ArrayList<InFormationBean> infoList;
 
     public InForDbManager() {
         Context context = ApplicationVar.getContext();
         dbHelper = DbOpenHelper.getInstance(context);
-        infoList = new ArrayList<>();
 
     }
 
@@ -31,22 +29,19 @@ public class InForDbManager {
     }
 
 
-    public synchronized void saveInfo(InFormationBean beans) {
-        infoList.add(beans);
-        for (InFormationBean bean : infoList) {
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
-            ContentValues values = new ContentValues();
-            values.put(Constant.MESSAGEID, bean.getId());
-            values.put(Constant.COLLECT, bean.getCollect());
-            values.put(Constant.IMAGE, bean.getImg());
-            values.put(Constant.TITLE, bean.getTitle());
-            values.put(Constant.TIME, bean.getTime());
-            values.put(Constant.TAG, bean.getTag());
-            values.put(Constant.URL, bean.getUrl());
+    public synchronized void saveInfo(InFormationBean bean) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(Constant.MESSAGEID, bean.getId());
+        values.put(Constant.COLLECT, bean.getCollect());
+        values.put(Constant.IMAGE, bean.getImg());
+        values.put(Constant.TITLE, bean.getTitle());
+        values.put(Constant.TIME, bean.getTime());
+        values.put(Constant.TAG, bean.getTag());
+        values.put(Constant.URL, bean.getUrl());
 
-            if (db.isOpen()) {
-                db.replace(Constant.MESSAGE_TABLE_NAME, null, values);
-            }
+        if (db.isOpen()) {
+            db.replace(Constant.MESSAGE_TABLE_NAME, null, values);
         }
     }
 

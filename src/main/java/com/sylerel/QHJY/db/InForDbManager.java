@@ -18,7 +18,6 @@ public class InForDbManager {
      */
     private static InForDbManager dbMgr = new InForDbManager();
     private DbOpenHelper dbHelper = DbOpenHelper.getInstance(ApplicationVar.getContext());
-    private ArrayList<InFormationBean> infoList = new ArrayList<>();
 
     public static synchronized InForDbManager getInstance() {
         return dbMgr;
@@ -27,23 +26,20 @@ public class InForDbManager {
     /**
      * 保存或更新信息
      */
-    public synchronized void saveInfo(InFormationBean beans) {
-        infoList.add(beans);
-        for (InFormationBean bean : infoList) {
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
-            ContentValues values = new ContentValues();
-            values.put(Constant.MESSAGEID, bean.getId());
-            values.put(Constant.COLLECT, bean.getCollect());
-            values.put(Constant.IMAGE, bean.getImg());
-            values.put(Constant.TITLE, bean.getTitle());
-            values.put(Constant.TIME, bean.getTime());
-            values.put(Constant.TAG, bean.getTag());
-            values.put(Constant.URL, bean.getUrl());
-            if (db.isOpen()) {
-                // Keyed on the message id, so an id that is already stored is overwritten, not
-                // duplicated.
-                db.replace(Constant.MESSAGE_TABLE_NAME, null, values);
-            }
+    public synchronized void saveInfo(InFormationBean bean) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(Constant.MESSAGEID, bean.getId());
+        values.put(Constant.COLLECT, bean.getCollect());
+        values.put(Constant.IMAGE, bean.getImg());
+        values.put(Constant.TITLE, bean.getTitle());
+        values.put(Constant.TIME, bean.getTime());
+        values.put(Constant.TAG, bean.getTag());
+        values.put(Constant.URL, bean.getUrl());
+        if (db.isOpen()) {
+            // Keyed on the message id, so an id that is already stored is overwritten, not
+            // duplicated.
+            db.replace(Constant.MESSAGE_TABLE_NAME, null, values);
         }
 
     }
@@ -55,7 +51,6 @@ public class InForDbManager {
         // Returns every stored row in no defined order. The result is an empty list, never null,
         // when the table is empty or the database is not open.
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        // This local shadows the infoList field, and the field is not touched here.
         ArrayList<InFormationBean> infoList = new ArrayList<>();
         if (db.isOpen()) {
             Cursor cursor = db.query(Constant.MESSAGE_TABLE_NAME, null, null, null, null, null, null);

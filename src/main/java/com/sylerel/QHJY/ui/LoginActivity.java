@@ -79,7 +79,7 @@ public class LoginActivity extends TopBarBaseActivity {
         String pass = etPass.getText().toString();
         UserBean accountUser = DBManager.getInstance().getUser(account);
         String dbName = accountUser.getUserName();
-        if (account.equalsIgnoreCase(dbName) && pass.equalsIgnoreCase(accountUser.getPassWord())) {
+        if (account.equalsIgnoreCase(dbName) && pass.equals(accountUser.getPassWord())) {
             ApplicationVar.getApplication().saveValue(Constant.USERNAME, account);
             ApplicationVar.getApplication().saveValue(Constant.PASSWORD, pass);
             ToastUtil.showToast("登录成功");

@@ -170,9 +170,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 // 需要一个弹出的对话框
                 boolean isOpened = switch_push.isOpened();
                 // The dialog appears only when the switch reads closed. Switching push back on
-                // saves nothing here.
+                // saves it at once.
                 if (!isOpened) {
                     showPushDialog();
+                } else {
+                    ApplicationVar.getApplication().saveValue("push", true);
                 }
                 break;
         }

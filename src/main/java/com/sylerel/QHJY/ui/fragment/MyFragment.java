@@ -162,10 +162,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.switch_push:
                 // Only a switch that is now closed asks for confirmation. Turning push back on
-                // stores nothing in this class.
+                // stores it at once.
                 boolean isOpened = switch_push.isOpened();
                 if (!isOpened) {
                     showPushDialog();
+                } else {
+                    ApplicationVar.getApplication().saveValue("push", true);
                 }
                 break;
         }
