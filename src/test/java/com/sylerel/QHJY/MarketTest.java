@@ -1,6 +1,7 @@
 package com.sylerel.QHJY;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class MarketTest {
 
     private void assertNoLoadingDialog() throws Exception {
         TestSupport.idle(100);
-        assertEquals(null, TestSupport.fragment(main.getSupportFragmentManager(), "OnProcessFragment"));
+        assertNull(TestSupport.fragment(main.getSupportFragmentManager(), "OnProcessFragment"));
     }
 
     private ListAdapter rows() {

@@ -120,6 +120,7 @@ public class NewsTest {
         // 推荐's request is held behind a call to a socket that never answers until 要闻 has asked.
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         ServerSocket silent = new ServerSocket(0);
+        int maxRequests = client.dispatcher().getMaxRequests();
         client.dispatcher().setMaxRequests(1);
         Call held = client.newBuilder().proxy(Proxy.NO_PROXY).build()
                 .newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
@@ -138,7 +139,7 @@ public class NewsTest {
             assertTrue(TestSupport.waitFor(() -> client.dispatcher().queuedCallsCount() > queued));
         } finally {
             held.cancel();
-            client.dispatcher().setMaxRequests(64);
+            client.dispatcher().setMaxRequests(maxRequests);
             silent.close();
         }
         final Fragment news = TestSupport.fragment(main.getSupportFragmentManager(), "AllNewsFragment");
