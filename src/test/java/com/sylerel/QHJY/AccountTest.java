@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab and the local account of both packages. */
@@ -127,6 +130,12 @@ public class AccountTest {
         Activity closing = Robolectric.setupActivity(activity("ui.LoginActivity"));
         closing.getClass().getMethod("close", View.class).invoke(closing, (Object) null);
         assertTrue(closing.isFinishing());
+        // Offline, the login dialog closes and says why instead of staying up.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        assertFalse(login("first", "pw1").isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
     }
 
     private FragmentActivity myTab() throws Exception {

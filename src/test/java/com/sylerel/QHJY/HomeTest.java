@@ -12,12 +12,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.andview.refreshview.XRefreshView;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 首页 tab (recommend page and video channels) and the video detail screen of both packages. */
@@ -100,7 +100,13 @@ public class HomeTest {
         TestSupport.idle(100);
         String recommend = new String(Files.readAllBytes(new File(TestSupport.DATA, "appapi.kxt.com/video/recommend.json").toPath()), "UTF-8");
         TestSupport.write(served, "appapi.kxt.com/video/recommend.json", recommend.replace("投资学堂", "新手学堂"));
-        ((XRefreshView.XRefreshViewListener) TestSupport.fragment(main.getSupportFragmentManager(), "RecommendFragment")).onRefresh();
+        // A failed pull ends the refresh, so the next pull asks again.
+        View pull = TestSupport.fragment(main.getSupportFragmentManager(), "RecommendFragment").getView().findViewById(R.id.xRefreshView);
+        TestSupport.write(served, "appapi.kxt.com/video/recommend.json", "<html>");
+        TestSupport.pull(pull);
+        TestSupport.idle(1000);
+        TestSupport.write(served, "appapi.kxt.com/video/recommend.json", recommend.replace("投资学堂", "新手学堂"));
+        TestSupport.pull(pull);
         assertTrue(TestSupport.waitFor(() ->
                 "新手学堂".equals(((TextView) root.getChildAt(0).findViewById(R.id.tv_cate_name)).getText().toString())));
         TestSupport.idle(500);
@@ -109,6 +115,8 @@ public class HomeTest {
 
     @Test
     public void eachChannelTabLoadsItsOwnChannelAndRefreshKeepsItsRows() throws Exception {
+        File served = folder.newFolder();
+        TestSupport.startServer(served, TestSupport.DATA);
         final FragmentActivity main = main();
         final ViewPager pager = main.findViewById(R.id.mViewPager);
         String[] firstTitles = {"K线入门第一课", "本周宏观数据回顾", "欧元走势深度解析", "年度财经盘点"};
@@ -129,9 +137,17 @@ public class HomeTest {
         pager.setCurrentItem(1);
         TestSupport.idle(100);
         Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        ((XRefreshView.XRefreshViewListener) first).onRefresh();
+        // A failed pull ends the refresh, so the next pull asks again and its rows replace the old.
+        View pull = first.getView().findViewById(R.id.xRefreshView);
+        TestSupport.write(served, "appapi.kxt.com/video/list/tzxt.json", "<html>");
+        TestSupport.pull(pull);
         TestSupport.idle(1000);
-        assertEquals(2, ((RecyclerView) first.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        TestSupport.write(served, "appapi.kxt.com/video/list/tzxt.json", new String(Files.readAllBytes(
+                new File(TestSupport.DATA, "appapi.kxt.com/video/list/tbjm.json").toPath()), "UTF-8"));
+        TestSupport.pull(pull);
+        final RecyclerView rows = first.getView().findViewById(R.id.mRecyclerView);
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(rows).contains("年度财经盘点")));
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(2, last.getItemCount());
     }
 
@@ -189,6 +205,20 @@ public class HomeTest {
         popup.getContentView().findViewById(R.id.tv_send).performClick();
         TestSupport.idle(2000);
         assertEquals("提交成功,等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAVideoKeepsTheRequestsOfOtherScreens() throws Exception {
+        ActivityController<? extends Activity> detail = Robolectric.buildActivity(Class.forName(pkg + ".ui.activity.LiveDetailActivity")
+                .asSubclass(Activity.class), new Intent().putExtra("id", "2001").putExtra("url", VIDEO + "2001.mp4")).setup();
+        assertTrue(TestSupport.waitFor(() -> ((TextView) detail.get().findViewById(R.id.tv_title)).getText().length() > 0));
+        final Activity message;
+        try (AutoCloseable hold = TestSupport.holdRequests()) {
+            message = Robolectric.setupActivity(Class.forName(pkg + ".ui.activity.MessageActivity").asSubclass(Activity.class));
+            detail.pause().stop().destroy();
+        }
+        final RecyclerView list = message.findViewById(R.id.recycler);
+        assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 4));
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.sylerel.QHJY;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,27 +28,27 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.lzy.okgo.OkGo;
+import com.google.gson.Gson;
+import com.sylerel.QHJY.bean.GlobalBean;
 import com.sylerel.QHJY.bean.InFormationBean;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ServerSocket;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 要闻 tab, the article view and the four news shortcuts of both packages. */
@@ -58,6 +61,9 @@ public class NewsTest {
     public static Collection<Object[]> packages() {
         return Arrays.asList(new Object[][]{{"com.sylerel.QHJY"}, {"com.ralvinor.qihuojiaoyi"}});
     }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final String pkg;
 
@@ -119,28 +125,12 @@ public class NewsTest {
     public void answersReachThePageThatAskedAfterATabSwitch() throws Exception {
         // 推荐's request is held behind a call to a socket that never answers until 要闻 has asked.
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        ServerSocket silent = new ServerSocket(0);
-        int maxRequests = client.dispatcher().getMaxRequests();
-        client.dispatcher().setMaxRequests(1);
-        Call held = client.newBuilder().proxy(Proxy.NO_PROXY).build()
-                .newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
-        held.enqueue(new Callback() {
-            public void onFailure(Call call, IOException e) {
-            }
-
-            public void onResponse(Call call, Response response) {
-            }
-        });
         final FragmentActivity main;
-        try {
+        try (AutoCloseable hold = TestSupport.holdRequests()) {
             main = (FragmentActivity) Robolectric.setupActivity(activity("MainActivity"));
             final int queued = client.dispatcher().queuedCallsCount();
             main.findViewById(R.id.rb_global).performClick();
             assertTrue(TestSupport.waitFor(() -> client.dispatcher().queuedCallsCount() > queued));
-        } finally {
-            held.cancel();
-            client.dispatcher().setMaxRequests(maxRequests);
-            silent.close();
         }
         final Fragment news = TestSupport.fragment(main.getSupportFragmentManager(), "AllNewsFragment");
         assertTrue(TestSupport.waitFor(() -> listShows(news, R.id.mRecycler, "美联储维持利率不变 美元指数小幅走高")));
@@ -215,6 +205,7 @@ public class NewsTest {
         bean.setId("1001");
         bean.setTitle("美联储维持利率不变 美元指数小幅走高");
         bean.setUrl(ARTICLE + "1001.html");
+        bean.setTime("1765962000");
         Intent intent = new Intent().putExtra("url", ARTICLE + "1001.html").putExtra("title", bean.getTitle()).putExtra("Info", bean);
         if (type != null) {
             intent.putExtra("type", type);
@@ -266,6 +257,10 @@ public class NewsTest {
         ListView list = collection.findViewById(R.id.mListView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1001", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("id"));
+
+        news.findViewById(R.id.iv_collect).performClick();
+        collection = Robolectric.setupActivity(activity("ui.activity.CollectListActivity"));
+        assertEquals(0, ((ListView) collection.findViewById(R.id.mListView)).getAdapter().getCount());
     }
 
     @Test
@@ -292,22 +287,51 @@ public class NewsTest {
     }
 
     @Test
+    public void failedNewsDetailRequestsCloseTheDialogAndTheManagerLetsTheScreenGo() throws Exception {
+        TestSupport.startServer(folder.newFolder());
+        ActivityController<? extends Activity> detail = Robolectric.buildActivity(activity("ui.activity.NewsDetailActivity")).setup();
+        assertTrue(TestSupport.waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast())));
+        TestSupport.idle(500);
+        assertTrue(((FragmentActivity) detail.get()).getSupportFragmentManager().getFragments().isEmpty());
+
+        detail.pause().stop().destroy();
+        Object manager = Class.forName(pkg + ".manager.HomeManager").getMethod("getInstance").invoke(null);
+        Field callback = manager.getClass().getDeclaredField("requestCallback");
+        callback.setAccessible(true);
+        assertNull(callback.get(manager));
+    }
+
+    @Test
     public void liveTimelineFillsMarksImportantAndRefreshes() throws Exception {
+        File served = folder.newFolder();
+        TestSupport.startServer(served, TestSupport.DATA);
         final Activity message = Robolectric.setupActivity(activity("ui.activity.MessageActivity"));
         final RecyclerView list = message.findViewById(R.id.recycler);
         assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 4));
         int red = ContextCompat.getColor(message, R.color.red_text);
         assertEquals(red, ((TextView) list.getChildAt(0).findViewById(R.id.txt_time)).getCurrentTextColor());
         assertTrue(red != ((TextView) list.getChildAt(1).findViewById(R.id.txt_time)).getCurrentTextColor());
-        assertTrue(TestSupport.texts(list.getChildAt(0)).contains("美国初请失业金人数降至22万"));
+        assertEquals("2025-12-17 16:30", ((TextView) list.getChildAt(0).findViewById(R.id.txt_time)).getText().toString());
+        assertEquals("美国初请失业金人数降至22万", ((TextView) list.getChildAt(0).findViewById(R.id.txt_content)).getText().toString());
         ((XRefreshView.XRefreshViewListener) message).onRefresh();
         TestSupport.idle(1000);
         assertEquals(4, list.getAdapter().getItemCount());
+
+        // A failed pull ends the refresh, so the next pull asks again.
+        View pull = message.findViewById(R.id.xRefreshView);
+        TestSupport.write(served, "appapi.kxt.com/news/fast.json", "<html>");
+        TestSupport.pull(pull);
+        TestSupport.idle(1000);
+        TestSupport.write(served, "appapi.kxt.com/news/fast.json",
+                "[{\"newstitle\":\"t\",\"importantlevel\":\"1\",\"publishtime\":\"2025-12-18 09:00\"}]");
+        TestSupport.pull(pull);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1));
     }
 
     @Test
     public void calendarListsTodaysEventsAndHolidays() throws Exception {
-        FragmentActivity calendar = (FragmentActivity) Robolectric.setupActivity(activity("ui.activity.CalendarActivity"));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity("ui.activity.CalendarActivity")).setup();
+        FragmentActivity calendar = (FragmentActivity) controller.get();
         Button events = calendar.findViewById(R.id.btn_sj);
         Button holidays = calendar.findViewById(R.id.btn_jq);
         assertFalse(events.isEnabled());
@@ -345,6 +369,31 @@ public class NewsTest {
         events.performClick();
         TestSupport.idle(200);
         assertFalse(eventsPage.isHidden());
+
+        // Recreated, the activity takes its restored pages back instead of adding another.
+        int pages = 0;
+        for (Fragment page : ((FragmentActivity) controller.recreate().get()).getSupportFragmentManager().getFragments()) {
+            pages += page.getClass().getSimpleName().equals("CalendarFragment") ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void aRecycledNewsRowShowsNoEarlierTag() throws Exception {
+        Gson gson = new Gson();
+        List<GlobalBean.DataBean> items = Arrays.asList(
+                gson.fromJson("{\"title\":\"a\",\"addtime\":\"1765962000\",\"tags\":[\"外汇\"]}", GlobalBean.DataBean.class),
+                gson.fromJson("{\"title\":\"b\",\"addtime\":\"1765962000\",\"tags\":[]}", GlobalBean.DataBean.class));
+        Activity host = Robolectric.setupActivity(activity("ui.activity.AboutUsActivity"));
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) Class.forName(pkg + ".adapter.NewsAdapter")
+                .getConstructor(Context.class, List.class).newInstance(host, items);
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("外汇", ((TextView) row.itemView.findViewById(R.id.tv_tag)).getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_tag)).getText().toString());
     }
 
     @Test

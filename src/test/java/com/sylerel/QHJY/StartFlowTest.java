@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,20 @@ public class StartFlowTest {
 
         serveConfigs();
         assertEquals(pkg + ".MainActivity", splashNext().getComponent().getClassName());
+
+        // An answer that is not a config counts as a failed one.
+        serveConfigs(primary, "<html>", backup, "{\"cs\":\"" + WEB_URL + "\"}");
+        assertEquals(WEB_URL, splashNext().getStringExtra("url"));
+        serveConfigs(primary, "<html>", backup, "<html>");
+        assertEquals(pkg + ".MainActivity", splashNext().getComponent().getClassName());
+    }
+
+    private static int netStateReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            count += wrapper.broadcastReceiver.getClass().getSimpleName().equals("NetState") ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
@@ -130,17 +145,22 @@ public class StartFlowTest {
         }
         shadowOf(manager).setActiveNetworkInfo(null);
 
-        Activity splash = Robolectric.setupActivity(activity("ui.guide.SplashActivity"));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity("ui.guide.SplashActivity")).setup();
+        Activity splash = controller.get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_networld).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.mSplashView).getVisibility());
         splash.findViewById(R.id.btn_set_networld).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
         TestSupport.idle(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.btn_reset_networld).performClick();
+        assertEquals(1, netStateReceivers());
 
         shadowOf(manager).setActiveNetworkInfo(connected);
         splash.findViewById(R.id.btn_reset_networld).performClick();
         assertEquals(pkg + ".MainActivity", nextOf(splash).getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertEquals(0, netStateReceivers());
     }
 
     @Test
@@ -185,5 +205,15 @@ public class StartFlowTest {
         Activity cancelled = Robolectric.setupActivity(activity("ui.activity.UpdateNoticeActivity"));
         cancelled.findViewById(R.id.beta_cancel_button).performClick();
         assertTrue(cancelled.isFinishing());
+
+        // Closed while downloading, the screen stops its download: no installer starts later.
+        ActivityController<? extends Activity> closed = Robolectric.buildActivity(activity("ui.activity.UpdateNoticeActivity"),
+                new Intent().putExtra("updateUrl", APK)).setup();
+        try (AutoCloseable hold = TestSupport.holdRequests()) {
+            closed.get().findViewById(R.id.beta_confirm_button).performClick();
+            closed.pause().stop().destroy();
+        }
+        TestSupport.idle(1000);
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 }

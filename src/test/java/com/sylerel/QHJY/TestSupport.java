@@ -3,21 +3,34 @@ package com.sylerel.QHJY;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apistub.ApiServer;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Starts the API server stand-in, resets the app's singletons and waits on the main looper. */
 public final class TestSupport {
@@ -96,6 +109,40 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Holds the app's requests in OkHttp's queue, behind one call to a socket that never answers,
+     * until the returned handle is closed.
+     */
+    public static AutoCloseable holdRequests() throws IOException {
+        final OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        final ServerSocket silent = new ServerSocket(0);
+        final int maxRequests = client.dispatcher().getMaxRequests();
+        client.dispatcher().setMaxRequests(1);
+        final Call held = client.newBuilder().proxy(Proxy.NO_PROXY).build()
+                .newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
+        held.enqueue(new Callback() {
+            public void onFailure(Call call, IOException e) {
+            }
+
+            public void onResponse(Call call, Response response) {
+            }
+        });
+        return () -> {
+            held.cancel();
+            client.dispatcher().setMaxRequests(maxRequests);
+            silent.close();
+        };
+    }
+
+    /** A finger pulling the view down from its top, as for pull-to-refresh. */
+    public static void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     /** The first fragment of that simple class name, searched through the shown fragments. */

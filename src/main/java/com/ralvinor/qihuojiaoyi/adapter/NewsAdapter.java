@@ -45,10 +45,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewViewHolder>
         holder.title.setText(globalBean.getTitle());
         holder.time.setText(CommonUtils.stampToDate(globalBean.getAddtime()));
 
-        // getTags must return a non-null list. Only its first entry is shown.
+        // getTags must return a non-null list. Only its first entry is shown; with none the tag
+        // view is cleared.
         List<String> tagList=globalBean.getTags();
         if(!tagList.isEmpty()){
             holder.tag.setText(tagList.get(0));
+        } else {
+            holder.tag.setText("");
         }
 
         holder.llContent.setOnClickListener(new View.OnClickListener(){

@@ -55,7 +55,8 @@ public class RecommendTouTiaoAdapter extends RecyclerView.Adapter<RecommendTouTi
         holder.mTime.setText(CommonUtils.stampToDate2(data.getPublish_time()));
         holder.mCount.setText(data.getPlay_count());
         // The loop does not break, so if several categories share the id, the last match sets the
-        // label. Every category's getId must be non-null.
+        // label, and with no match it stays empty. Every category's getId must be non-null.
+        holder.mGc.setText("");
         for(int i=0;i<cateList.size();i++){
             if(cateList.get(i).getId().equals(data.getCategory_id())){
                 holder.mGc.setText(cateList.get(i).getCat_name());

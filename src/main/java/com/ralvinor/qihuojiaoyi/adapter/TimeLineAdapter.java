@@ -80,8 +80,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bindHolder(TimeLine express) {
-           txt_time.setText(express.getNewstitle());
-            txt_content.setText(express.getPublishtime());
+            txt_time.setText(express.getPublishtime());
+            txt_content.setText(express.getNewstitle());
         }
     }
 

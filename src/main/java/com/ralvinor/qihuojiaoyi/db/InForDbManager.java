@@ -88,6 +88,7 @@ public class InForDbManager {
                 String title = cursor.getString(cursor.getColumnIndex(Constant.TITLE));
                 String tag = cursor.getString(cursor.getColumnIndex(Constant.TAG));
                 String url = cursor.getString(cursor.getColumnIndex(Constant.URL));
+                String time = cursor.getString(cursor.getColumnIndex(Constant.TIME));
                 int collect = cursor.getInt(cursor.getColumnIndex(Constant.COLLECT));
 
 
@@ -96,6 +97,7 @@ public class InForDbManager {
                 data.setTitle(title);
                 data.setTag(tag);
                 data.setUrl(url);
+                data.setTime(time);
                 data.setCollect(collect);
                 infoList.add(data);
 

@@ -74,6 +74,9 @@ public class HomeManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (requestCallback != null) {
+                            requestCallback.onError(response.message());
+                        }
                     }
                 }
 
@@ -116,6 +119,9 @@ public class HomeManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (requestCallback != null) {
+                            requestCallback.onError(response.message());
+                        }
                     }
                 }
 
@@ -255,6 +261,9 @@ public class HomeManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (requestCallback != null) {
+                            requestCallback.onError(response.message());
+                        }
                     }
                 }
 
@@ -300,6 +309,9 @@ public class HomeManager {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (requestCallback != null) {
+                            requestCallback.onError(response.message());
+                        }
                     }
                 }
 

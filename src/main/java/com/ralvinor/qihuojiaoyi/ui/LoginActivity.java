@@ -67,8 +67,11 @@ public class LoginActivity extends TopBarBaseActivity {
                         doLogin();
                     }
                 }, 3000L);
+                return;
             }
         }
+        pb.dismiss();
+        ToastUtil.showToast("网络连接错误");
     }
 
     public void close(View v) {

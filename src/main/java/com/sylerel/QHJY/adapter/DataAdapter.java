@@ -62,13 +62,14 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>{
         }else{
             holder.tvStatus.setText("已公布");
         }
-        // effect holds '|' markers. Exactly "||" means small impact, shown in black. A leading '|'
-        // means bearish, shown green with the bars removed, e.g. "|X" becomes "利少X". Anything else
-        // is bullish and red, e.g. "X|" becomes "利多X".
+        // effect holds '|' markers. Exactly "||" means small impact, shown in black with no badge.
+        // A leading '|' means bearish, shown green with the bars removed, e.g. "|X" becomes "利少X".
+        // Anything else is bullish and red, e.g. "X|" becomes "利多X".
         String effect = data.getEffect();
         if ("||".equals(effect)){
             holder.tvResult.setText("影响较小");
             holder.tvResult.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tvResult.setBackgroundResource(0);
         }else if (effect.startsWith("|")){
             holder.tvResult.setText("利少"+effect.replace("|",""));
             holder.tvResult.setTextColor(context.getResources().getColor(R.color.green));

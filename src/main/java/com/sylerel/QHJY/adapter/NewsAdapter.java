@@ -46,10 +46,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewViewHolder>
         holder.title.setText(globalBean.getTitle());
         holder.time.setText(CommonUtils.stampToDate(globalBean.getAddtime()));
         // Only the first tag is shown, and getTags must be non-null. With no tags, the tag view is
-        // left as it is.
+        // cleared, so a recycled row keeps no earlier tag.
         List<String>tagList = globalBean.getTags();
         if (!tagList.isEmpty()){
             holder.tag.setText(tagList.get(0));
+        } else {
+            holder.tag.setText("");
         }
         holder.llContent.setOnClickListener(new View.OnClickListener() {
             @Override

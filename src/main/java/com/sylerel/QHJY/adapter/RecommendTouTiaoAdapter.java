@@ -59,7 +59,8 @@ public class RecommendTouTiaoAdapter extends RecyclerView.Adapter<RecommendTouTi
         holder.mTime.setText(CommonUtils.stampToDate2(dataBean.getPublish_time()));
         holder.mCount.setText(dataBean.getPlay_count());
         // Scans every category with no early exit. If two categories share an id, the last one in
-        // cateList sets the label.
+        // cateList sets the label; with no match the label stays empty.
+        holder.mGc.setText("");
         for (int i = 0; i < cateList.size(); i++) {
             // getId() is dereferenced, so every category id must be non-null.
             if (cateList.get(i).getId().equals(dataBean.getCategory_id())) {

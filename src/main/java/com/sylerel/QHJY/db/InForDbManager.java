@@ -93,12 +93,12 @@ public class InForDbManager {
             Cursor cursor = db.rawQuery("select * from " + Constant.MESSAGE_TABLE_NAME + " where " + Constant.COLLECT + "=?", new String[]{"1"});
             while (cursor.moveToNext()) {
                 InFormationBean data = new InFormationBean();
-                // Unlike getInfo, time is not read, so the beans returned here have no time set.
                 String ids = cursor.getString(cursor.getColumnIndex(Constant.MESSAGEID));
                 String img = cursor.getString(cursor.getColumnIndex(Constant.IMAGE));
                 String title = cursor.getString(cursor.getColumnIndex(Constant.TITLE));
                 String tag = cursor.getString(cursor.getColumnIndex(Constant.TAG));
                 String url = cursor.getString(cursor.getColumnIndex(Constant.URL));
+                String time = cursor.getString(cursor.getColumnIndex(Constant.TIME));
                 int collect = cursor.getInt(cursor.getColumnIndex(Constant.COLLECT));
 
                 data.setId(ids);
@@ -106,6 +106,7 @@ public class InForDbManager {
                 data.setTitle(title);
                 data.setTag(tag);
                 data.setUrl(url);
+                data.setTime(time);
                 data.setCollect(collect);
                 infoList.add(data);
             }

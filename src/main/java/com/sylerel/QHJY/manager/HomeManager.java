@@ -98,9 +98,11 @@ public class HomeManager {
                                     requestCallback.onRequest(list, TYPE_BANNER);
                                 }
                             } catch (Exception e) {
-                                // Parse failures are only logged, and the callback hears nothing,
-                                // not even onError.
+                                // Parse failures are logged and reported through onError.
                                 e.printStackTrace();
+                                if (requestCallback != null) {
+                                    requestCallback.onError(response.message());
+                                }
                             }
                         }
                     }
@@ -150,6 +152,9 @@ public class HomeManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (requestCallback != null) {
+                                    requestCallback.onError(response.message());
+                                }
                             }
                         }
                     }
@@ -246,8 +251,7 @@ public class HomeManager {
                                     requestCallback.onRequest(list, TYPE_VIDEO_NEWS);
                                 }
                             } catch (Exception e) {
-                                // This request alone reports a parse failure through onError as
-                                // well as logging it.
+                                // A parse failure is reported through onError as well as logged.
                                 if (requestCallback != null) {
                                     requestCallback.onError(response.message());
                                 }
@@ -296,6 +300,9 @@ public class HomeManager {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (requestCallback != null) {
+                                    requestCallback.onError(response.message());
+                                }
                             }
                         }
                     }
@@ -337,6 +344,9 @@ public class HomeManager {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (requestCallback != null) {
+                                    requestCallback.onError(response.message());
+                                }
                             }
                         }
                     }

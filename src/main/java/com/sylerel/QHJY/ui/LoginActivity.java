@@ -58,7 +58,11 @@ public class LoginActivity extends TopBarBaseActivity {
 
     public void login(View view) {
         pb.show();
-        if (user==null||!NetWorkUtils.isNetworkConnected(this)){return;}
+        if (user==null||!NetWorkUtils.isNetworkConnected(this)){
+            pb.dismiss();
+            ToastUtil.showToast("网络连接错误");
+            return;
+        }
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -62,15 +62,21 @@ public class MvpPresenter {
 
                 @Override
                 public void onFailure(String msg) {
-                    mView.jumpToHome();
+                    if (isViewAttached()){
+                        mView.jumpToHome();
+                    }
                 }
                 @Override
                 public void onError() {
-                    mView.jumpToHome();
+                    if (isViewAttached()){
+                        mView.jumpToHome();
+                    }
                 }
                 @Override
                 public void onComplete() {
-                    mView.jumpToHome();
+                    if (isViewAttached()){
+                        mView.jumpToHome();
+                    }
                 }
             });
         }

@@ -40,11 +40,16 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
 
         btn_sj.setEnabled(false);
         btn_jq.setEnabled(true);
-        calendarFragment = new CalendarFragment();
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.mFrameLayout, calendarFragment);
-        beginTransaction.commit();
+        // On recreation the restored pages are taken back instead of adding another one.
+        calendarFragment = (CalendarFragment) fragmentManager.findFragmentByTag("calendar");
+        holidayFragment = (HolidayFragment) fragmentManager.findFragmentByTag("holiday");
+        if (calendarFragment == null) {
+            calendarFragment = new CalendarFragment();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.mFrameLayout, calendarFragment, "calendar");
+            beginTransaction.commit();
+        }
     }
 
 
@@ -60,7 +65,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
                 btn_jq.setEnabled(true);
                 if (calendarFragment == null) {
                     calendarFragment = new CalendarFragment();
-                    beginTransaction.add(R.id.mFrameLayout, calendarFragment);
+                    beginTransaction.add(R.id.mFrameLayout, calendarFragment, "calendar");
                 } else {
                     beginTransaction.show(calendarFragment);
                 }
@@ -71,7 +76,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
                 btn_jq.setEnabled(false);
                 if (holidayFragment == null) {
                     holidayFragment = new HolidayFragment();
-                    beginTransaction.add(R.id.mFrameLayout, holidayFragment);
+                    beginTransaction.add(R.id.mFrameLayout, holidayFragment, "holiday");
                 } else {
                     beginTransaction.show(holidayFragment);
                 }

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.ralvinor.qihuojiaoyi.R;
 import com.sylerel.QHJY.bean.InFormationBean;
 import com.ralvinor.qihuojiaoyi.db.InForDbManager;
+import com.sylerel.QHJY.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class CollectListActivity extends TopBarBaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("img", be.getImg());
             map.put("title", be.getTitle());
-            map.put("time", be.getTime());
+            map.put("time", CommonUtils.stampToDate(be.getTime()));
             map.put("tag", be.getTag());
             map.put("url", be.getUrl());
             map.put("id", be.getId());

@@ -88,8 +88,7 @@ public class LiveDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void getVideoDetail() {
-        // The request is tagged with this activity. onDestroy's cancelAll cancels it along with
-        // every other pending request.
+        // The request is tagged with this activity, so onDestroy cancels it and no other.
         PostRequest request = OkGo.<LiveDetailData>post(ApiConfig.liveDetail)
                 .tag(this)
                 .params("vid", id)
@@ -264,9 +263,8 @@ public class LiveDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // cancelAll cancels every pending OkGo request in the app, not only those tagged with this
-        // activity.
-        OkGo.getInstance().cancelAll();
+        // Only this activity's request is cancelled; other screens keep theirs.
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.sylerel.QHJY.callback.onRequestCallback;
 import com.ralvinor.qihuojiaoyi.manager.HomeManager;
 import com.sylerel.QHJY.ui.fragment.OnProcessFragment;
 import com.sylerel.QHJY.utils.CommonUtils;
+import com.sylerel.QHJY.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +221,15 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onError(String msg) {
+        loadingFragment.dismiss();
+        ToastUtil.showToast(msg);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // HomeManager is a singleton, so its callback is cleared to let this activity go.
+        HomeManager.getInstance().setRequestCallback(null);
     }
 
     private void resoloveRecent(Object list) {

@@ -157,12 +157,20 @@ public class UpdateNoticeActivity extends Activity {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
+                progressDialog.dismiss();
                 ToastUtil.showToast("下载失败");
                 finish();
             }
         });
 
         OkGo.get(updateUrl);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The download stops with the screen, so no progress reaches a closed window.
+        OkGo.getInstance().cancelTag(this);
     }
 
 

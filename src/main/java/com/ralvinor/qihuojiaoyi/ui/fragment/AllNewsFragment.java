@@ -178,7 +178,7 @@ public class AllNewsFragment extends BaseFragment implements onRequestCallback, 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new NewsAdapter(getActivity(), arrayList);
         mRecyclerView.setAdapter(adapter);
         // Turning off nested scrolling stops the list from dispatching nested scroll events to its

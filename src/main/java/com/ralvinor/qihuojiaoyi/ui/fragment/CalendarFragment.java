@@ -53,6 +53,10 @@ public class CalendarFragment extends Fragment implements TabLayout.OnTabSelecte
 
     // One tab per day, from seven days before today to six days after
     private void setTime() {
+        // A recreated view builds the pages again, so the lists start empty.
+        fragments.clear();
+        titles.clear();
+        dateList.clear();
         // If parsing fails, week stays null and is concatenated into the title as is.
         for (int i = -7; i < 7; i++) {
             String time = CommonUtils.getStrTime(CommonUtils.getCurrentDate(), i);

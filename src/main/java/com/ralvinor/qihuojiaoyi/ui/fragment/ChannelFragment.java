@@ -106,6 +106,7 @@ public class ChannelFragment extends BaseFragment implements
         if (loadingFragment.isAdded()) {
             loadingFragment.dismiss();
         }
+        xRefreshView.stopRefresh();
         ToastUtil.showToast(msg);
     }
 
@@ -116,7 +117,7 @@ public class ChannelFragment extends BaseFragment implements
         mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new NewsAdapter(getActivity(), arrayList);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {

@@ -47,9 +47,10 @@ public class CurrencyDecodingFragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_recyclerview, null);
-        // The view setup runs only on the first onCreateView of this instance, guarded by isInit.
+        // The view is inflated and set up only on the first onCreateView of this instance; later
+        // calls return the same view, with its adapter and listeners.
         if (!isInit) {
+            view = inflater.inflate(R.layout.fragment_recyclerview, null);
             initView();
             isInit = true;
         }
@@ -75,16 +76,16 @@ public class CurrencyDecodingFragment extends BaseFragment
                     public void onSuccess(Response<LiveData> response) {
                         super.onSuccess(response);
                         loadingFragment.dismiss();
-                        // After a pull-to-refresh the old items are dropped first; otherwise the
-                        // response is appended to what the list already holds.
-                        if (isRefresh) {
-                            list.clear();
-                        }
                         // Runs before the status check, so the pull header collapses even for a
                         // non-200 response.
                         xRefreshView.stopRefresh();
                         // Only a 200 changes the list; any other code leaves the previous items.
                         if (response.code() == 200) {
+                            // After a pull-to-refresh the old items are dropped first; otherwise
+                            // the response is appended to what the list already holds.
+                            if (isRefresh) {
+                                list.clear();
+                            }
                             LiveData liveData = response.body();
                             List<LiveData.DataBean> dataList = liveData.getData();
                             if (!dataList.isEmpty()) {
@@ -102,6 +103,7 @@ public class CurrencyDecodingFragment extends BaseFragment
                     public void onError(Response<LiveData> response) {
                         super.onError(response);
                         loadingFragment.dismiss();
+                        xRefreshView.stopRefresh();
                     }
                 });
     }

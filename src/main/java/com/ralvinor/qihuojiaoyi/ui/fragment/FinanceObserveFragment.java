@@ -47,9 +47,10 @@ public class FinanceObserveFragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_recyclerview, null);
-        // The view setup runs only on the first onCreateView of this instance, guarded by isInit.
+        // The view is inflated and set up only on the first onCreateView of this instance; later
+        // calls return the same view, with its adapter and listeners.
         if (!isInit) {
+            view = inflater.inflate(R.layout.fragment_recyclerview, null);
             initView();
             isInit = true;
         }
@@ -76,15 +77,16 @@ public class FinanceObserveFragment extends BaseFragment
                     public void onSuccess(Response<LiveData> response) {
                         super.onSuccess(response);
                         loadingFragment.dismiss();
-                        // A refresh replaces the items; the first load appends to the empty list.
-                        if (isRefresh) {
-                            list.clear();
-                        }
                         // Called before the status check, so the header stops on any completed
                         // response.
                         xRefreshView.stopRefresh();
                         // Non-200 responses leave the list and adapter as they were.
                         if (response.code() == 200) {
+                            // A refresh replaces the items; the first load appends to the empty
+                            // list.
+                            if (isRefresh) {
+                                list.clear();
+                            }
                             LiveData liveData = response.body();
                             List<LiveData.DataBean> dataList = liveData.getData();
                             if (!dataList.isEmpty()) {
@@ -102,6 +104,7 @@ public class FinanceObserveFragment extends BaseFragment
                     public void onError(Response<LiveData> response) {
                         super.onError(response);
                         loadingFragment.dismiss();
+                        xRefreshView.stopRefresh();
                     }
                 });
     }

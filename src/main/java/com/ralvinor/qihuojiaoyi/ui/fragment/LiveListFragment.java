@@ -90,7 +90,10 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
 
     @Override
     public void onError(String error) {
-        loadingFragment.dismiss();
+        if (loadingFragment.isAdded()) {
+            loadingFragment.dismiss();
+        }
+        xRefreshView.stopRefresh();
         ToastUtil.showToast(error);
     }
 

@@ -142,7 +142,9 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
     }
 
     private void getData(String url) {
-        // Requests are tagged with this fragment, so all of them can be grouped by that tag.
+        // Requests are tagged with this fragment, so the previous tab's request is cancelled here
+        // and its late answer cannot replace the rows of the tab now chosen.
+        OkGo.getInstance().cancelTag(this);
         PostRequest<ArrayList<MarketData>> request = OkGo.<ArrayList<MarketData>>post(url)
                 .tag(this);
 

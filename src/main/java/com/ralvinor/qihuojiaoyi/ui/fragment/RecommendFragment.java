@@ -88,6 +88,7 @@ public class RecommendFragment extends BaseFragment implements XRefreshView.XRef
 
     @Override
     public void onError(String msg) {
+        xRefreshView.stopRefresh();
         ToastUtil.showToast(msg);
     }
 

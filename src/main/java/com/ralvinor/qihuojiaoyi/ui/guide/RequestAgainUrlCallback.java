@@ -12,7 +12,7 @@ import com.ralvinor.qihuojiaoyi.ui.activity.WebActivity;
 import org.json.JSONObject;
 
 /**
- * Same flow as RequestUrlCallback but reads the "cs" key.
+ * Same flow as RequestUrlCallback but reads the "cs" key; an unreadable answer goes home.
  */
 class RequestAgainUrlCallback implements VolleyManager.CallBack {
     final SplashActivity splashActivity;
@@ -36,13 +36,13 @@ class RequestAgainUrlCallback implements VolleyManager.CallBack {
             String url=object.optString("cs").trim();
             if (!TextUtils.isEmpty(url)) {
                 Log.e("web-------->", "start WebActivity");
-                // This callback never assigns webIntent. The check only skips starting when
-                // RequestUrlCallback has already set it.
+                // The intent is stored on the activity, so a later success does not start
+                // WebActivity twice.
                 if (splashActivity.webIntent==null) {
-                    Intent webIntent = new Intent(splashActivity, WebActivity.class);
-                    webIntent.putExtra("url", url);
-                    webIntent.putExtra("result", result);
-                    splashActivity.startActivity(webIntent);
+                    splashActivity.webIntent = new Intent(splashActivity, WebActivity.class);
+                    splashActivity.webIntent.putExtra("url", url);
+                    splashActivity.webIntent.putExtra("result", result);
+                    splashActivity.startActivity(splashActivity.webIntent);
                     splashActivity.finish();
                 }
             } else {
@@ -51,6 +51,7 @@ class RequestAgainUrlCallback implements VolleyManager.CallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            splashActivity.jumpToHome();
         }
     }
 

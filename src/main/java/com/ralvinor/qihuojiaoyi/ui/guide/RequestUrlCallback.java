@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the URL lookup response. A non-empty "360" value opens WebActivity with it and the raw
- * response; any other answer goes home, and a failed request asks the backup address.
+ * response; any other answer goes home, and a failed request or an unreadable answer asks the
+ * backup address.
  */
 class RequestUrlCallback implements VolleyManager.CallBack {
     final SplashActivity splashActivity;
@@ -53,6 +54,7 @@ class RequestUrlCallback implements VolleyManager.CallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            splashActivity.requestAgainUrl();
         }
     }
 

@@ -39,6 +39,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private TextView tv_load;
     private String bmobId = "YOUR_BMOB_OBJECT_ID";
     private boolean isShowLoad = true;
+    private NetState state;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,13 +77,16 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Listens for connectivity changes and reruns checkNet once mobile or Wi-Fi is connected.
+     * Listens for connectivity changes and reruns checkNet once mobile or Wi-Fi is connected. The
+     * receiver is registered once and unregistered in onDestroy.
      */
     private void getRecieveNet() {
-        NetState state = new NetState();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(state, filter);
+        if (state == null) {
+            state = new NetState();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            registerReceiver(state, filter);
+        }
         // Calling onReceive directly checks the current state at once. arg1 is never read, so
         // passing null is harmless.
         state.onReceive(this, null);
@@ -155,6 +159,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // finish keeps the splash off the back stack.
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (state != null) {
+            unregisterReceiver(state);
+        }
     }
 
     @Override

@@ -37,11 +37,16 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
         iv_left.setOnClickListener(this);
         btn_sj.setEnabled(false);
         btn_jq.setEnabled(true);
-        calendarFragment=new CalendarFragment();
         fragmentManager=getSupportFragmentManager();
-        FragmentTransaction transaction=fragmentManager.beginTransaction();
-        transaction.add(R.id.mFrameLayout,calendarFragment);
-        transaction.commit();
+        //重建时取回已恢复的页面，不再重复添加
+        calendarFragment=(CalendarFragment)fragmentManager.findFragmentByTag("calendar");
+        holidayFragment=(HolidayFragment)fragmentManager.findFragmentByTag("holiday");
+        if (calendarFragment==null){
+            calendarFragment=new CalendarFragment();
+            FragmentTransaction transaction=fragmentManager.beginTransaction();
+            transaction.add(R.id.mFrameLayout,calendarFragment,"calendar");
+            transaction.commit();
+        }
     }
 
      @Override
@@ -54,7 +59,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
                  btn_jq.setEnabled(true);
                  if (calendarFragment==null){
                      calendarFragment=new CalendarFragment();
-                     transaction.add(R.id.mFrameLayout,calendarFragment);
+                     transaction.add(R.id.mFrameLayout,calendarFragment,"calendar");
                  }else {
                      transaction.show(calendarFragment);
                  }
@@ -65,7 +70,7 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
                   btn_jq.setEnabled(false);
                  if (holidayFragment==null){
                      holidayFragment=new HolidayFragment();
-                     transaction.add(R.id.mFrameLayout,holidayFragment);
+                     transaction.add(R.id.mFrameLayout,holidayFragment,"holiday");
                  }else {
                      transaction.show(holidayFragment);
                  }

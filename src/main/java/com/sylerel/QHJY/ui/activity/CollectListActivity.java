@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.sylerel.QHJY.R;
 import com.sylerel.QHJY.bean.InFormationBean;
 import com.sylerel.QHJY.db.InForDbManager;
+import com.sylerel.QHJY.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class CollectListActivity extends TopBarBaseActivity {
             Map<String, Object> map1 = new HashMap<>();
             map1.put("img", be.getImg());
             map1.put("title", be.getTitle());
-            map1.put("time", be.getTime());
+            map1.put("time", CommonUtils.stampToDate(be.getTime()));
             map1.put("tag", be.getTag());
             map1.put("url", be.getUrl());
             map1.put("id", be.getId());

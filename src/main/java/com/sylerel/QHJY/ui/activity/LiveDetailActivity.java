@@ -276,8 +276,8 @@ public class LiveDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This cancels every pending OkGo request, not only the one tagged with this activity.
-        OkGo.getInstance().cancelAll();
+        // Cancels only the request tagged with this activity; other screens keep theirs.
+        OkGo.getInstance().cancelTag(this);
     }
     
     @Override

@@ -80,6 +80,7 @@ public class MessageActivity extends TopBarBaseActivity implements XRefreshView.
             @Override
             public void onError(Response<ArrayList<TimeLine>> response) {
                 super.onError(response);
+                xRefreshView.stopRefresh();
             }
         });
     }

@@ -154,6 +154,7 @@ public class UpdateNoticeActivity extends Activity {
             @Override
             public void onError(Response<File> response) {
                 super.onError(response);
+                progressDialog.dismiss();
                 ToastUtil.showToast("下载失败");
                 finish();
 
@@ -161,6 +162,13 @@ public class UpdateNoticeActivity extends Activity {
         });
         OkGo.<File>get(updateUrl);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //页面关闭时取消下载，进度不再弹出对话框
+        OkGo.getInstance().cancelTag(this);
     }
 
 

@@ -140,7 +140,7 @@ public class WebViewActivity extends TopBarBaseActivity implements View.OnClickL
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -216,6 +216,9 @@ public class WebViewActivity extends TopBarBaseActivity implements View.OnClickL
         } else {
             if (isCollect) {
                 collect.setImageResource(R.drawable.star_tag);
+                //取消收藏，数据库中改为未收藏
+                inFo.setCollect(0);
+                InForDbManager.getInstance().saveInfo(inFo);
             } else {
                 collect.setImageResource(R.drawable.start_sel_tag);
                 //收藏的新闻保存到数据库中

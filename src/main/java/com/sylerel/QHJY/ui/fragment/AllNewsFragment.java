@@ -175,7 +175,7 @@ public class AllNewsFragment extends BaseFragment implements onRequestCallback,V
         mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new NewsAdapter(getActivity(), arrayList);
         mRecyclerView.setAdapter(adapter);
         // Nested scrolling is turned off so the list does not take part in nested scrolling with

@@ -55,6 +55,10 @@ public class CalendarFragment extends Fragment implements TabLayout.OnTabSelecte
     }
 
     private void setTime() {
+        // A recreated view builds the pages again, so the lists start empty.
+        fragments.clear();
+        titles.clear();
+        dateList.clear();
         // Offsets -7..6 give 14 pages. Page index = i + 7, so i = 0 (today) is index 7.
         for (int i =-7;i<7;i++) {
             String time = CommonUtils.getStrTime(CommonUtils.getCurrentDate(),i);

@@ -107,6 +107,7 @@ public class ChannelFragment extends BaseFragment implements XRefreshView.XRefre
         if (loadingFragment.isAdded()){
             loadingFragment.dismiss();
         }
+        xRefreshView.stopRefresh();
         ToastUtil.showToast(msg);
     }
 
@@ -118,7 +119,7 @@ public class ChannelFragment extends BaseFragment implements XRefreshView.XRefre
         mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
         adapter = new NewsAdapter(getActivity(), arrayList);
         mRecyclerView.setAdapter(adapter);
         // Opening an item saves it as an InFormationBean. The same bean goes to the web view as

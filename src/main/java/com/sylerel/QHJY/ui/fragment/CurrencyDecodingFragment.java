@@ -41,8 +41,10 @@ public class CurrencyDecodingFragment extends BaseFragment implements XRefreshVi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_recyclerview,null);
+        // The view is inflated and set up only on the first onCreateView of this instance; later
+        // calls return the same view, with its adapter and listeners.
         if(!isInit){
+            view = inflater.inflate(R.layout.fragment_recyclerview, null);
             initView();
             isInit = true;
         }
@@ -65,15 +67,15 @@ public class CurrencyDecodingFragment extends BaseFragment implements XRefreshVi
                     public void onSuccess(Response<LiveData> response) {
                         super.onSuccess(response);
                         loadingFragment.dismiss();
-                        // Clearing happens before the status check. A refresh that returns a
-                        // non-200 code therefore leaves the list empty.
-                        if (isRefresh){
-                            list.clear();
-                        }
                         // Called on every success, including the first load, so the refresh header
                         // never stays open.
                         xRefreshView.stopRefresh();
                         if (response.code() == 200){
+                            // Only a 200 answer clears the list on a refresh; any other code keeps
+                            // the current items.
+                            if (isRefresh){
+                                list.clear();
+                            }
                             LiveData hb = response.body();
                             List<LiveData.DataBean> dataList = hb.getData();
                             // An empty result adds nothing, but the adapter is still notified.
@@ -88,6 +90,7 @@ public class CurrencyDecodingFragment extends BaseFragment implements XRefreshVi
                     public void onError(Response<LiveData> response) {
                         super.onError(response);
                         loadingFragment.dismiss();
+                        xRefreshView.stopRefresh();
                     }
                 });
 

@@ -43,10 +43,10 @@ public class FinanceObserveFragment extends BaseFragment implements XRefreshView
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_recyclerview, null);
-        // Views are looked up and the adapter is built only on the first onCreateView of this
-        // instance.
+        // The view is inflated and set up only on the first onCreateView of this instance; later
+        // calls return the same view, with its adapter and listeners.
         if (!isInit) {
+            view = inflater.inflate(R.layout.fragment_recyclerview, null);
             initView();
             isInit = true;
         }
@@ -71,15 +71,15 @@ public class FinanceObserveFragment extends BaseFragment implements XRefreshView
                     public void onSuccess(Response<LiveData> response) {
                         super.onSuccess(response);
                         loadingFragment.dismiss();
-                        // On a refresh the old items are dropped before the new ones are added.
-                        // Otherwise results are appended.
-                        if (isRefresh) {
-                            list.clear();
-                        }
                         xRefreshView.stopRefresh();
                         // Only HTTP 200 changes the list. Any other code keeps the current items
                         // and only ends the refresh animation.
                         if (response.code() == 200) {
+                            // On a refresh the old items are dropped before the new ones are added.
+                            // Otherwise results are appended.
+                            if (isRefresh) {
+                                list.clear();
+                            }
                             LiveData hb = response.body();
                             List<LiveData.DataBean> dataList = hb.getData();
                             // An empty page adds nothing, but the adapter is still notified.
@@ -94,6 +94,7 @@ public class FinanceObserveFragment extends BaseFragment implements XRefreshView
                     public void onError(Response<LiveData> response) {
                         super.onError(response);
                         loadingFragment.dismiss();
+                        xRefreshView.stopRefresh();
                     }
                 });
     }

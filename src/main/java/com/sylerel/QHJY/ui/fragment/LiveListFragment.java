@@ -88,7 +88,10 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
 
     @Override
     public void onError(String msg) {
-        loadingFragment.dismiss();
+        if (loadingFragment.isAdded()) {
+            loadingFragment.dismiss();
+        }
+        xRefreshView.stopRefresh();
         ToastUtil.showToast(msg);
     }
 

@@ -129,9 +129,11 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
 
     /**
      * Each call posts to the given feed URL and, on success, replaces both lists. The request is
-     * tagged with this fragment.
+     * tagged with this fragment, and the previous tab's request is cancelled first, so its late
+     * answer cannot replace the rows of the tab now chosen.
      */
     private void getData(String ulr) {
+        OkGo.getInstance().cancelTag(this);
         OkGo.<ArrayList<MarketData>>post(ulr).tag(this).execute(new JsonCallback<ArrayList<MarketData>>() {
             @Override
             public void onStart(Request<ArrayList<MarketData>, ? extends Request> request) {

@@ -45,6 +45,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 private RelativeLayout rl_load;
     private TextView tv_load;
     private boolean isShowLoad = true;
+    private NetState receive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,12 +93,15 @@ private RelativeLayout rl_load;
      */
 
     private void getRecieveNet() {
-        NetState receive = new NetState();
-        //监听网络连接，包括wifi、移动数据的打开和关闭，以及连接上可用的连接都会接到监听
-        IntentFilter intentfilter = new IntentFilter();
-        //注册广播（registerReceiver）
-        intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        registerReceiver(receive,intentfilter);
+        //只注册一次，在onDestroy中注销
+        if (receive == null) {
+            receive = new NetState();
+            //监听网络连接，包括wifi、移动数据的打开和关闭，以及连接上可用的连接都会接到监听
+            IntentFilter intentfilter = new IntentFilter();
+            //注册广播（registerReceiver）
+            intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            registerReceiver(receive,intentfilter);
+        }
         //手动触发 onReceive
         receive.onReceive(this,null);
     }
@@ -185,6 +189,7 @@ private RelativeLayout rl_load;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            requestAgainUrl();
                         }
                     }
 
@@ -221,7 +226,7 @@ private RelativeLayout rl_load;
                             if (!TextUtils.isEmpty(url)) {
                                 Log.e("web-------->", "start WebActivity");
                                 if (webIntent == null) {
-                                    Intent webIntent = new Intent(SplashActivity.this, WebActivity.class);
+                                    webIntent = new Intent(SplashActivity.this, WebActivity.class);
                                     webIntent.putExtra("url", url);
                                     webIntent.putExtra("result", result);
                                     startActivity(webIntent);
@@ -233,6 +238,7 @@ private RelativeLayout rl_load;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            jumpToHome();
                         }
                     }
 
@@ -254,6 +260,14 @@ private RelativeLayout rl_load;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receive != null) {
+            unregisterReceiver(receive);
+        }
     }
 
 
