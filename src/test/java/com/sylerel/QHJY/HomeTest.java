@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -99,14 +98,8 @@ public class HomeTest {
         main.findViewById(R.id.rb_home).performClick();
         TestSupport.idle(100);
         String recommend = new String(Files.readAllBytes(new File(TestSupport.DATA, "appapi.kxt.com/video/recommend.json").toPath()), "UTF-8");
-        TestSupport.write(served, "appapi.kxt.com/video/recommend.json", recommend.replace("投资学堂", "新手学堂"));
-        // A failed pull ends the refresh, so the next pull asks again.
-        View pull = TestSupport.fragment(main.getSupportFragmentManager(), "RecommendFragment").getView().findViewById(R.id.xRefreshView);
-        TestSupport.write(served, "appapi.kxt.com/video/recommend.json", "<html>");
-        TestSupport.pull(pull);
-        TestSupport.idle(1000);
-        TestSupport.write(served, "appapi.kxt.com/video/recommend.json", recommend.replace("投资学堂", "新手学堂"));
-        TestSupport.pull(pull);
+        TestSupport.pullAfterAFailedPull(TestSupport.fragment(main.getSupportFragmentManager(), "RecommendFragment").getView()
+                .findViewById(R.id.xRefreshView), served, "appapi.kxt.com/video/recommend.json", recommend.replace("投资学堂", "新手学堂"));
         assertTrue(TestSupport.waitFor(() ->
                 "新手学堂".equals(((TextView) root.getChildAt(0).findViewById(R.id.tv_cate_name)).getText().toString())));
         TestSupport.idle(500);
@@ -137,14 +130,9 @@ public class HomeTest {
         pager.setCurrentItem(1);
         TestSupport.idle(100);
         Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        // A failed pull ends the refresh, so the next pull asks again and its rows replace the old.
-        View pull = first.getView().findViewById(R.id.xRefreshView);
-        TestSupport.write(served, "appapi.kxt.com/video/list/tzxt.json", "<html>");
-        TestSupport.pull(pull);
-        TestSupport.idle(1000);
-        TestSupport.write(served, "appapi.kxt.com/video/list/tzxt.json", new String(Files.readAllBytes(
-                new File(TestSupport.DATA, "appapi.kxt.com/video/list/tbjm.json").toPath()), "UTF-8"));
-        TestSupport.pull(pull);
+        // The answer after a failed pull replaces the old rows.
+        TestSupport.pullAfterAFailedPull(first.getView().findViewById(R.id.xRefreshView), served, "appapi.kxt.com/video/list/tzxt.json",
+                new String(Files.readAllBytes(new File(TestSupport.DATA, "appapi.kxt.com/video/list/tbjm.json").toPath()), "UTF-8"));
         final RecyclerView rows = first.getView().findViewById(R.id.mRecyclerView);
         assertTrue(TestSupport.waitFor(() -> TestSupport.texts(rows).contains("年度财经盘点")));
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -165,9 +153,13 @@ public class HomeTest {
         assertNull(page.getFragmentManager().findFragmentByTag("loading"));
     }
 
-    private Activity detail(String id) throws Exception {
+    private ActivityController<? extends Activity> detailController(String id) throws Exception {
         Intent intent = new Intent().putExtra("id", id).putExtra("url", VIDEO + id + ".mp4");
-        return Robolectric.buildActivity(Class.forName(pkg + ".ui.activity.LiveDetailActivity").asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(pkg + ".ui.activity.LiveDetailActivity").asSubclass(Activity.class), intent).setup();
+    }
+
+    private Activity detail(String id) throws Exception {
+        return detailController(id).get();
     }
 
     @Test
@@ -209,8 +201,7 @@ public class HomeTest {
 
     @Test
     public void leavingAVideoKeepsTheRequestsOfOtherScreens() throws Exception {
-        ActivityController<? extends Activity> detail = Robolectric.buildActivity(Class.forName(pkg + ".ui.activity.LiveDetailActivity")
-                .asSubclass(Activity.class), new Intent().putExtra("id", "2001").putExtra("url", VIDEO + "2001.mp4")).setup();
+        ActivityController<? extends Activity> detail = detailController("2001");
         assertTrue(TestSupport.waitFor(() -> ((TextView) detail.get().findViewById(R.id.tv_title)).getText().length() > 0));
         final Activity message;
         try (AutoCloseable hold = TestSupport.holdRequests()) {

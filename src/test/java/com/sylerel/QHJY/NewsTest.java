@@ -317,14 +317,8 @@ public class NewsTest {
         TestSupport.idle(1000);
         assertEquals(4, list.getAdapter().getItemCount());
 
-        // A failed pull ends the refresh, so the next pull asks again.
-        View pull = message.findViewById(R.id.xRefreshView);
-        TestSupport.write(served, "appapi.kxt.com/news/fast.json", "<html>");
-        TestSupport.pull(pull);
-        TestSupport.idle(1000);
-        TestSupport.write(served, "appapi.kxt.com/news/fast.json",
+        TestSupport.pullAfterAFailedPull(message.findViewById(R.id.xRefreshView), served, "appapi.kxt.com/news/fast.json",
                 "[{\"newstitle\":\"t\",\"importantlevel\":\"1\",\"publishtime\":\"2025-12-18 09:00\"}]");
-        TestSupport.pull(pull);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1));
     }
 

@@ -136,6 +136,19 @@ public final class TestSupport {
         };
     }
 
+    /**
+     * Pulls the view once while the served file at path is not JSON, so that refresh fails, then
+     * serves answer there and pulls again: the second pull reaches the app only if the failed one
+     * ended its refresh.
+     */
+    public static void pullAfterAFailedPull(View view, File served, String path, String answer) throws Exception {
+        write(served, path, "<html>");
+        pull(view);
+        idle(1000);
+        write(served, path, answer);
+        pull(view);
+    }
+
     /** A finger pulling the view down from its top, as for pull-to-refresh. */
     public static void pull(View view) {
         long time = SystemClock.uptimeMillis();
