@@ -87,8 +87,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             registerReceiver(state, filter);
         }
-        // Calling onReceive directly checks the current state at once. arg1 is never read, so
-        // passing null is harmless.
+        // Calling onReceive directly checks the current state at once. The intent is never read,
+        // so passing null is harmless.
         state.onReceive(this, null);
     }
 
@@ -124,16 +124,15 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     class NetState extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            ConnectivityManager con = (ConnectivityManager) context
+        public void onReceive(Context context, Intent intent) {
+            ConnectivityManager connectMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            // wifiNetInfo holds the mobile network's info, and wifiInfo holds Wi-Fi.
-            NetworkInfo wifiNetInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // 获取网络状态
-            NetworkInfo wifiInfo = con
+            NetworkInfo wifiNetInfo = connectMgr
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Either network being connected counts as online. A disconnect triggers nothing.
-            if ((wifiNetInfo != null && wifiNetInfo.isConnected()) || (wifiInfo != null && wifiInfo.isConnected())) {
+            if ((mobNetInfo != null && mobNetInfo.isConnected()) || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
                 checkNet();
             }
         }
