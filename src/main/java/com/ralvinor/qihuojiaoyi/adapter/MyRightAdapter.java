@@ -56,13 +56,13 @@ public class MyRightAdapter extends BaseAdapter {
 			viewHold = new ViewHold();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.layout_right_item, null);
-			viewHold.textView = (TextView) convertView.findViewById(R.id.right_item_textview0);
-			viewHold.textView1 = (TextView) convertView.findViewById(R.id.right_item_textview1);
-			viewHold.textView2 = (TextView) convertView.findViewById(R.id.right_item_textview2);
-			viewHold.textView3 = (TextView) convertView.findViewById(R.id.right_item_textview3);
-			viewHold.textView4 = (TextView) convertView.findViewById(R.id.right_item_textview4);
-			viewHold.textView5 = (TextView) convertView.findViewById(R.id.right_item_textview5);
-			viewHold.textView6 = (TextView) convertView.findViewById(R.id.right_item_textview6);
+			viewHold.tvBuy = (TextView) convertView.findViewById(R.id.right_item_textview0);
+			viewHold.tvUpDownRate = (TextView) convertView.findViewById(R.id.right_item_textview1);
+			viewHold.tvUpDown = (TextView) convertView.findViewById(R.id.right_item_textview2);
+			viewHold.tvOpen = (TextView) convertView.findViewById(R.id.right_item_textview3);
+			viewHold.tvLastClose = (TextView) convertView.findViewById(R.id.right_item_textview4);
+			viewHold.tvHigh = (TextView) convertView.findViewById(R.id.right_item_textview5);
+			viewHold.tvLow = (TextView) convertView.findViewById(R.id.right_item_textview6);
 			
 			convertView.setTag(viewHold);
 		} else {
@@ -76,7 +76,6 @@ public class MyRightAdapter extends BaseAdapter {
 		String upDownRate=md.getUpDownRate();//涨跌幅
 		String upDown=md.getUpDown();//涨跌
 		String open=md.getOpen();//昨结
-		md.getLast();//今开
 		String high=md.getHigh();//最高
 		String low=md.getLow();//最低
 		String lastClose=md.getLastClose();//前收
@@ -91,65 +90,65 @@ public class MyRightAdapter extends BaseAdapter {
 		// The percent pattern multiplies by 100, so an upDownRate of 0.0123 displays as 1.23%.
 		DecimalFormat df = new DecimalFormat("0.00%");
 		
-		viewHold.textView.setText(buy);
-		viewHold.textView1.setText(df.format(Double.valueOf(upDownRate)));
-		viewHold.textView2.setText(upDown);
-		viewHold.textView3.setText(open);
-		viewHold.textView4.setText(lastClose);
-		viewHold.textView5.setText(high);
-		viewHold.textView6.setText(low);
+		viewHold.tvBuy.setText(buy);
+		viewHold.tvUpDownRate.setText(df.format(Double.valueOf(upDownRate)));
+		viewHold.tvUpDown.setText(upDown);
+		viewHold.tvOpen.setText(open);
+		viewHold.tvLastClose.setText(lastClose);
+		viewHold.tvHigh.setText(high);
+		viewHold.tvLow.setText(low);
 		
 		// Background and text colors are set on every bind, in both branches, because a recycled
 		// row would otherwise keep the previous item's colors.
-		viewHold.textView.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView1.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView2.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView3.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView4.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView5.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView6.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvBuy.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvUpDownRate.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvUpDown.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvOpen.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvLastClose.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvHigh.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvLow.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
 		
 		
 		// Only a strictly positive difference means green; equal values (difference 0) fall
 		// through to red.
 		if(newPrice>0){
-			viewHold.textView3.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvOpen.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView3.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvOpen.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		
 		if(closeColor>0){
-			viewHold.textView4.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvLastClose.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView4.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvLastClose.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		
 		if(highColor>0){
-			viewHold.textView5.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvHigh.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView5.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvHigh.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		
 		if(lowColor>0){
-			viewHold.textView6.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvLow.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView6.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvLow.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		
 		// The sign is read from the raw string, so any value containing "-", such as "-0.00",
 		// shows green.
 		if(upDownRate.contains("-")){
-			viewHold.textView.setTextColor(ContextCompat.getColor(context,R.color.green));
-			viewHold.textView1.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvBuy.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvUpDownRate.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView.setTextColor(ContextCompat.getColor(context,R.color.red_text));
-			viewHold.textView1.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvBuy.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvUpDownRate.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		
 		if(upDown.contains("-")){
-			viewHold.textView2.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvUpDown.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView2.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvUpDown.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		
 		return convertView;
@@ -158,12 +157,12 @@ public class MyRightAdapter extends BaseAdapter {
 
 
 	static class ViewHold {
-		TextView textView;/* 最新-- */
-		public TextView textView1;/* 涨跌幅 */
-		public TextView textView2;/* 涨跌 */
-		public TextView textView3;/* 昨结 */
-		public TextView textView4;/* 前收 */
-		public TextView textView5;/* 最高 */
-		public TextView textView6;/* 最低 */
+		TextView tvBuy;/* 最新-- */
+		public TextView tvUpDownRate;/* 涨跌幅 */
+		public TextView tvUpDown;/* 涨跌 */
+		public TextView tvOpen;/* 昨结 */
+		public TextView tvLastClose;/* 前收 */
+		public TextView tvHigh;/* 最高 */
+		public TextView tvLow;/* 最低 */
 	}
 }

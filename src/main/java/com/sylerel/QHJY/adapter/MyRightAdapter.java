@@ -51,13 +51,13 @@ public class MyRightAdapter extends BaseAdapter {
 			viewHold = new ViewHold();
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_right_item, null);
 
-			viewHold.textView = (TextView) convertView.findViewById(R.id.right_item_textview0);
-			viewHold.textView1 = (TextView) convertView.findViewById(R.id.right_item_textview1);
-			viewHold.textView2 = (TextView) convertView.findViewById(R.id.right_item_textview2);
-			viewHold.textView3 = (TextView) convertView.findViewById(R.id.right_item_textview3);
-			viewHold.textView4 = (TextView) convertView.findViewById(R.id.right_item_textview4);
-			viewHold.textView5 = (TextView) convertView.findViewById(R.id.right_item_textview5);
-			viewHold.textView6 = (TextView) convertView.findViewById(R.id.right_item_textview6);
+			viewHold.tvBuy = (TextView) convertView.findViewById(R.id.right_item_textview0);
+			viewHold.tvUpDownRate = (TextView) convertView.findViewById(R.id.right_item_textview1);
+			viewHold.tvUpDown = (TextView) convertView.findViewById(R.id.right_item_textview2);
+			viewHold.tvOpen = (TextView) convertView.findViewById(R.id.right_item_textview3);
+			viewHold.tvLastClose = (TextView) convertView.findViewById(R.id.right_item_textview4);
+			viewHold.tvHigh = (TextView) convertView.findViewById(R.id.right_item_textview5);
+			viewHold.tvLow = (TextView) convertView.findViewById(R.id.right_item_textview6);
 			convertView.setTag(viewHold);
 		} else {
 			viewHold = (ViewHold) convertView.getTag();
@@ -70,7 +70,6 @@ public class MyRightAdapter extends BaseAdapter {
 		String upDownRate = md.getUpDownRate();
 		String upDown = md.getUpDown();
 		String open = md.getOpen();
-		String last = md.getLast();
 		String high = md.getHigh();
 		String low = md.getLow();
 		String lastClose = md.getLastClose();
@@ -83,68 +82,68 @@ public class MyRightAdapter extends BaseAdapter {
 		Double lowColor = Double.valueOf(open) - Double.valueOf(low);
 		// upDownRate is a fraction, e.g. 0.0123 is shown as "1.23%".
 		DecimalFormat df = new DecimalFormat("0.00%");
-		viewHold.textView.setText(buy);
-		viewHold.textView1.setText(df.format(Double.valueOf(upDownRate)));
-		viewHold.textView2.setText(upDown);
-		viewHold.textView3.setText(open);
-		viewHold.textView4.setText(lastClose);
-		viewHold.textView5.setText(high);
-		viewHold.textView6.setText(low);
+		viewHold.tvBuy.setText(buy);
+		viewHold.tvUpDownRate.setText(df.format(Double.valueOf(upDownRate)));
+		viewHold.tvUpDown.setText(upDown);
+		viewHold.tvOpen.setText(open);
+		viewHold.tvLastClose.setText(lastClose);
+		viewHold.tvHigh.setText(high);
+		viewHold.tvLow.setText(low);
 
 		// Backgrounds are reset on every bind, so a reused row always shows colorPrimary.
-		viewHold.textView.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView1.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView2.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView3.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView4.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView5.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
-		viewHold.textView6.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvBuy.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvUpDownRate.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvUpDown.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvOpen.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvLastClose.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvHigh.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+		viewHold.tvLow.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
 		if(newPrice>0){
-			viewHold.textView3.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvOpen.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView3.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvOpen.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		if(closeColor>0){
-			viewHold.textView4.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvLastClose.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView4.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvLastClose.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		if(highColor>0){
-			viewHold.textView5.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvHigh.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView5.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvHigh.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		if(lowColor>0){
-			viewHold.textView6.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvLow.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView6.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvLow.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 
 		// The sign is read from the raw string. Any '-' turns buy and rate green; otherwise they
 		// are red, including "0".
 		if(upDownRate.contains("-")){
-			viewHold.textView.setTextColor(ContextCompat.getColor(context,R.color.green));
-			viewHold.textView1.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvBuy.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvUpDownRate.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView.setTextColor(ContextCompat.getColor(context,R.color.red_text));
-			viewHold.textView1.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvBuy.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvUpDownRate.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 
 		}
 		// upDown follows the same '-' rule on its own string.
 		if(upDown.contains("-")){
-			viewHold.textView2.setTextColor(ContextCompat.getColor(context,R.color.green));
+			viewHold.tvUpDown.setTextColor(ContextCompat.getColor(context,R.color.green));
 		}else{
-			viewHold.textView2.setTextColor(ContextCompat.getColor(context,R.color.red_text));
+			viewHold.tvUpDown.setTextColor(ContextCompat.getColor(context,R.color.red_text));
 		}
 		return convertView;
 	}
 	static class ViewHold {
-		TextView textView;
-		public TextView textView1;
-		public TextView textView2;
-		public TextView textView3;
-		public TextView textView4;
-		public TextView textView5;
-		public TextView textView6;
+		TextView tvBuy;
+		public TextView tvUpDownRate;
+		public TextView tvUpDown;
+		public TextView tvOpen;
+		public TextView tvLastClose;
+		public TextView tvHigh;
+		public TextView tvLow;
 	}
 }
