@@ -66,7 +66,7 @@ public class LoginActivity extends TopBarBaseActivity {
                         pb.dismiss();
                         doLogin();
                     }
-                }, 3000L);
+                }, 3000);
                 return;
             }
         }
@@ -82,8 +82,8 @@ public class LoginActivity extends TopBarBaseActivity {
         String account = etAccount.getText().toString();
         String pass = etPass.getText().toString();
         UserBean accountUser = DBManager.getInstance().getUser(account);
-        String s = accountUser != null ? accountUser.getUserName() : null;
-        if (account.equalsIgnoreCase(s) && pass.equals(accountUser.getPassWord())) {
+        String dbName = accountUser != null ? accountUser.getUserName() : null;
+        if (account.equalsIgnoreCase(dbName) && pass.equals(accountUser.getPassWord())) {
             ApplicationVar.getApplication().saveValue(Constant.USERNAME, account);
             ApplicationVar.getApplication().saveValue(Constant.PASSWORD, pass);
             ToastUtil.showToast("登录成功");
