@@ -94,10 +94,10 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Concatenating with "" turns a missing key into the text "null" rather than a
                 // null extra.
-                Map map = (Map) adapterView.getItemAtPosition(i);
+                Map map = (Map) parent.getItemAtPosition(position);
                 startActivity(new Intent(NewsDetailActivity.this, WebViewActivity.class).putExtra("url", map.get("url") + "").putExtra("title", map.get("title") + ""));
             }
         });
@@ -132,8 +132,8 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         mListView2.setAdapter(adapter2);
         mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Map map = (Map) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Map map = (Map) parent.getItemAtPosition(position);
                 startActivity(new Intent(NewsDetailActivity.this, WebViewActivity.class).putExtra("url", map.get("url") + "").putExtra("title", map.get("title") + ""));
             }
         });
@@ -207,11 +207,11 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         adapter2.notifyDataSetChanged();
         adapter2.setViewBinder(new SimpleAdapter.ViewBinder() {
             @Override
-            public boolean setViewValue(View view, Object o, String s) {
+            public boolean setViewValue(View view, Object data, String textRepresentation) {
                 // Returning true for an ImageView skips SimpleAdapter's default binding. Other
                 // views return false and keep the default text binding.
                 if (view instanceof ImageView) {
-                    Glide.with(NewsDetailActivity.this).load(o).into((ImageView) view);
+                    Glide.with(NewsDetailActivity.this).load(data).into((ImageView) view);
                     return true;
                 }
                 return false;
@@ -248,9 +248,9 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         adapter.notifyDataSetChanged();
         adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
             @Override
-            public boolean setViewValue(View view, Object o, String s) {
+            public boolean setViewValue(View view, Object data, String textRepresentation) {
                 if (view instanceof ImageView) {
-                    Glide.with(NewsDetailActivity.this).load(o).placeholder(R.drawable.ic_default_image).into((ImageView) view);
+                    Glide.with(NewsDetailActivity.this).load(data).placeholder(R.drawable.ic_default_image).into((ImageView) view);
                     return true;
                 }
                 return false;

@@ -108,7 +108,7 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
 
                 ll_price.removeAllViews();
 
-                for (BankPriceData.ListBean bl : bankList) {
+                for (BankPriceData.ListBean listBean : bankList) {
                     View view = LayoutInflater.from(WHPJActivity.this).inflate(R.layout.layout_pj, null);
 
                     TextView tv_huobi = (TextView)view.findViewById(R.id.tv_huobi);
@@ -117,11 +117,11 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
                     TextView tv_xc_mrj = (TextView)view.findViewById(R.id.tv_xc_mrj);
                     TextView tv_xc_mcj = (TextView)view.findViewById(R.id.tv_xc_mcj);
 
-                    tv_huobi.setText(bl.getCurrencyname());
-                    tv_xh_mrj.setText(bl.getBUY_XH());
-                    tv_xh_mcj.setText(bl.getSALE_XH());
-                    tv_xc_mcj.setText(bl.getSALE_XC());
-                    tv_xc_mrj.setText(bl.getBUY_XC());
+                    tv_huobi.setText(listBean.getCurrencyname());
+                    tv_xh_mrj.setText(listBean.getBUY_XH());
+                    tv_xh_mcj.setText(listBean.getSALE_XH());
+                    tv_xc_mcj.setText(listBean.getSALE_XC());
+                    tv_xc_mrj.setText(listBean.getBUY_XC());
 
                     ll_price.addView(view);
                 }
@@ -144,8 +144,8 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        BankData.BankBean bbb = (BankData.BankBean) parent.getItemAtPosition(position);
-        String code = bbb.getBankcode();
+        BankData.BankBean bankBean = (BankData.BankBean) parent.getItemAtPosition(position);
+        String code = bankBean.getBankcode();
         getBanKData(code);
     }
 

@@ -112,8 +112,8 @@ public class WebViewActivity extends TopBarBaseActivity implements View.OnClickL
                 }
                 String fun = "javascript:function getClass(parent,sClass) { var aEle=parent.getElementsByTagName('div'); var aResult=[]; var i=0; for(i<0;i<aEle.length;i++) { if(aEle[i].className==sClass) { aResult.push(aEle[i]); } }; return aResult; } ";
                 view.loadUrl(fun);
-                String fun2 = "javascript:function hideOther() {getClass(document,'ctn cle')[0].style.display='none'; document.getElementById('dianzan').style.display='none'; getClass(document,'wrap')[0].style.minWidth=0;getClass(document,'game')[0].style.paddingTop=0;}";
-                view.loadUrl(fun2);
+                String js = "javascript:function hideOther() {getClass(document,'ctn cle')[0].style.display='none'; document.getElementById('dianzan').style.display='none'; getClass(document,'wrap')[0].style.minWidth=0;getClass(document,'game')[0].style.paddingTop=0;}";
+                view.loadUrl(js);
                 view.loadUrl("javascript:hideOther();");
 
             }

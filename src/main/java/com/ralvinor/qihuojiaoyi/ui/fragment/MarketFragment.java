@@ -118,9 +118,9 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
 
         //---------------------------------------------title相关初始化---------------------------------------------------------
 
-        TextView good = (TextView) view.findViewById(R.id.text_title);
+        TextView textTitle = (TextView) view.findViewById(R.id.text_title);
 
-        good.setText("行情");
+        textTitle.setText("行情");
 
         // At the bottom of the scroll, the tab strip and both title rows are hidden. They are
         // shown again at the top.

@@ -132,9 +132,9 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
      * tagged with this fragment, and the previous tab's request is cancelled first, so its late
      * answer cannot replace the rows of the tab now chosen.
      */
-    private void getData(String ulr) {
+    private void getData(String url) {
         OkGo.getInstance().cancelTag(this);
-        OkGo.<ArrayList<MarketData>>post(ulr).tag(this).execute(new JsonCallback<ArrayList<MarketData>>() {
+        OkGo.<ArrayList<MarketData>>post(url).tag(this).execute(new JsonCallback<ArrayList<MarketData>>() {
             @Override
             public void onStart(Request<ArrayList<MarketData>, ? extends Request> request) {
                 super.onStart(request);
@@ -244,8 +244,8 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
      * the chart URL.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MarketData marketData = (MarketData) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MarketData marketData = (MarketData) parent.getItemAtPosition(position);
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", marketData.getName());
         String code = switchCode(marketData.getCode());
