@@ -39,14 +39,14 @@ public class HistoryActivity extends TopBarBaseActivity {
         mListView=(ListView)findViewById(R.id.mListView);
         ArrayList<InFormationBean> infoBean = InForDbManager.getInstance().getInfo();
         for (InFormationBean be:infoBean) {
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("img", be.getImg());
-            map1.put("title", be.getTitle());
-            map1.put("time", CommonUtils.stampToDate(be.getTime()));
-            map1.put("tag", be.getTag());
-            map1.put("url", be.getUrl());
-            map1.put("id", be.getId());
-            arrayList.add(map1);
+            Map<String, Object> map = new HashMap<>();
+            map.put("img", be.getImg());
+            map.put("title", be.getTitle());
+            map.put("time", CommonUtils.stampToDate(be.getTime()));
+            map.put("tag", be.getTag());
+            map.put("url", be.getUrl());
+            map.put("id", be.getId());
+            arrayList.add(map);
         }
 
         adapter=new SimpleAdapter(this,arrayList,R.layout.item_news,new String[]{"img","title","time","tag"},
@@ -67,10 +67,10 @@ public class HistoryActivity extends TopBarBaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map<String, Object> map1 = (Map<String, Object>) parent.getItemAtPosition(position);
+                Map<String, Object> map = (Map<String, Object>) parent.getItemAtPosition(position);
                 Intent intent=new Intent(HistoryActivity.this,WebViewActivity.class);
-                intent.putExtra("url",""+map1.get("url"));
-                intent.putExtra("title",""+map1.get("title"));
+                intent.putExtra("url",""+map.get("url"));
+                intent.putExtra("title",""+map.get("title"));
                 startActivity(intent);
             }
         });
