@@ -2,6 +2,7 @@ package com.sylerel.QHJY.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -39,9 +40,9 @@ public class SwitchView extends View {
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
         rect.set(0, 0, getWidth(), h);
-        paint.setColor(opened ? 0xFF4CD964 : 0xFFCCCCCC);
+        paint.setColor(opened ? 0xFF4CD964 : Color.LTGRAY);
         canvas.drawRoundRect(rect, h / 2, h / 2, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(opened ? getWidth() - h / 2 : h / 2, h / 2, h / 2 - 3, paint);
     }
 }
