@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RadioGroup rgMain = (RadioGroup) findViewById(R.id.rg_main);
+        RadioGroup rgMain = findViewById(R.id.rg_main);
         rgMain.setOnCheckedChangeListener(this);
         rgMain.check(R.id.rb_home);
     }

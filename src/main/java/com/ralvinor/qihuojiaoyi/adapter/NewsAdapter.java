@@ -86,10 +86,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewViewHolder>
         public NewViewHolder(View itemView) {
             super(itemView);
             llContent = itemView.findViewById(R.id.ll_news_content);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            tag = (TextView) itemView.findViewById(R.id.tv_tag);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.tv_title);
+            time = itemView.findViewById(R.id.tv_time);
+            tag = itemView.findViewById(R.id.tv_tag);
         }
     }
 

@@ -81,11 +81,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             llContent = itemView.findViewById(R.id.ll_content);
-            mImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mCount = (TextView) itemView.findViewById(R.id.tv_count);
-            mGc = (TextView) itemView.findViewById(R.id.tv_guancha);
+            mImage = itemView.findViewById(R.id.iv_image);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mCount = itemView.findViewById(R.id.tv_count);
+            mGc = itemView.findViewById(R.id.tv_guancha);
         }
     }
 

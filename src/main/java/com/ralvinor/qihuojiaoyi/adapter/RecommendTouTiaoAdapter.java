@@ -100,11 +100,11 @@ public class RecommendTouTiaoAdapter extends RecyclerView.Adapter<RecommendTouTi
         public ViewHolder(View itemView) {
             super(itemView);
             llContent = itemView.findViewById(R.id.ll_content);
-            jzv = (JZVideoPlayerStandard)itemView.findViewById(R.id.jzv);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mCount = (TextView) itemView.findViewById(R.id.tv_count);
-            mGc = (TextView) itemView.findViewById(R.id.tv_guancha);
+            jzv = itemView.findViewById(R.id.jzv);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mCount = itemView.findViewById(R.id.tv_count);
+            mGc = itemView.findViewById(R.id.tv_guancha);
         }
     }
 

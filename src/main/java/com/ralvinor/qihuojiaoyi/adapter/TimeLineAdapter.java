@@ -74,9 +74,9 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_dot = (ImageView) itemView.findViewById(R.id.iv_dot);
-            txt_time = (TextView) itemView.findViewById(R.id.txt_time);
-            txt_content = (TextView) itemView.findViewById(R.id.txt_content);
+            iv_dot = itemView.findViewById(R.id.iv_dot);
+            txt_time = itemView.findViewById(R.id.txt_time);
+            txt_content = itemView.findViewById(R.id.txt_content);
         }
 
         public void bindHolder(TimeLine express) {

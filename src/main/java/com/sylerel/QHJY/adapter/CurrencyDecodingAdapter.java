@@ -82,12 +82,12 @@ public class CurrencyDecodingAdapter extends RecyclerView.Adapter<CurrencyDecodi
             super(itemView);
             // ll_content must be a LinearLayout in item_currency_decoding, or this cast throws
             // ClassCastException.
-            llContent = (LinearLayout)itemView.findViewById(R.id.ll_content);
-            mImage = (ImageView)itemView.findViewById(R.id.iv_image);
-            mTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            mTitleContent = (TextView)itemView.findViewById(R.id.tv_content_title);
-            mTime = (TextView)itemView.findViewById(R.id.tv_time);
-            mCount = (TextView)itemView.findViewById(R.id.tv_count);
+            llContent = itemView.findViewById(R.id.ll_content);
+            mImage = itemView.findViewById(R.id.iv_image);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mTitleContent = itemView.findViewById(R.id.tv_content_title);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mCount = itemView.findViewById(R.id.tv_count);
         }
     }
 

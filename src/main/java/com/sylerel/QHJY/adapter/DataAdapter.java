@@ -115,16 +115,16 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder>{
         public ViewHolder(View itemView) {
             super(itemView);
             // View types must match item_data_list, or these casts throw ClassCastException.
-            llContent = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            time = (TextView)itemView.findViewById(R.id.tv_time);
-            ivImage= (ImageView) itemView.findViewById(R.id.iv_image);
-            tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            tvPic = (TextView)itemView.findViewById(R.id.tv_pic);
-            tvBefore = (TextView)itemView.findViewById(R.id.tv_before);
-            tvForecast = (TextView)itemView.findViewById(R.id.tv_forecast);
-            tvPublish = (TextView)itemView.findViewById(R.id.tv_publish);
-            tvResult = (TextView)itemView.findViewById(R.id.tv_result);
-            tvStatus = (TextView)itemView.findViewById(R.id.tv_publish_status);
+            llContent = itemView.findViewById(R.id.ll_content);
+            time = itemView.findViewById(R.id.tv_time);
+            ivImage= itemView.findViewById(R.id.iv_image);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvPic = itemView.findViewById(R.id.tv_pic);
+            tvBefore = itemView.findViewById(R.id.tv_before);
+            tvForecast = itemView.findViewById(R.id.tv_forecast);
+            tvPublish = itemView.findViewById(R.id.tv_publish);
+            tvResult = itemView.findViewById(R.id.tv_result);
+            tvStatus = itemView.findViewById(R.id.tv_publish_status);
         }
     }
 

@@ -60,8 +60,8 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter{
      */
     public View getTabView(Context context,String week,int day,int month){
         View v = LayoutInflater.from(context).inflate(R.layout.item_time_top, null);
-                TextView tvWeek = (TextView) v.findViewById(R.id.tv_week);
-                TextView tvDay = (TextView) v.findViewById(R.id.tv_day);
+                TextView tvWeek = v.findViewById(R.id.tv_week);
+                TextView tvDay = v.findViewById(R.id.tv_day);
                 tvWeek.setText(week);
                 tvDay.setText(day+"/"+month+"月");
                 return v;

@@ -43,10 +43,10 @@ public class LiveCommentAdapter extends ArrayAdapter<LiveDetailData.DataBean.Com
         // A fresh view is inflated on every call and convertView is not reused, so nothing carries
         // over between rows.
         View view = inflate.inflate(resource,null);
-        ImageView avatar = (ImageView)view.findViewById(R.id.iv_avatar);
-        TextView tvName = (TextView)view.findViewById(R.id.tv_name);
-        TextView tvContent = (TextView)view.findViewById(R.id.tv_content);
-        TextView tvTime = (TextView)view.findViewById(R.id.tv_time);
+        ImageView avatar = view.findViewById(R.id.iv_avatar);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        TextView tvTime = view.findViewById(R.id.tv_time);
         // Falls back to default_avatar when the head image is missing or fails to load.
         GlideImgManager.glideLoader(context,data.getHeadimg(),R.drawable.default_avatar,avatar,0);
         // One specific nickname is shown under a fixed substitute name. getNickname must be

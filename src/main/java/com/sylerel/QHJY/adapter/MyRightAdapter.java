@@ -51,13 +51,13 @@ public class MyRightAdapter extends BaseAdapter {
 			viewHold = new ViewHold();
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_right_item, null);
 
-			viewHold.tvBuy = (TextView) convertView.findViewById(R.id.right_item_textview0);
-			viewHold.tvUpDownRate = (TextView) convertView.findViewById(R.id.right_item_textview1);
-			viewHold.tvUpDown = (TextView) convertView.findViewById(R.id.right_item_textview2);
-			viewHold.tvOpen = (TextView) convertView.findViewById(R.id.right_item_textview3);
-			viewHold.tvLastClose = (TextView) convertView.findViewById(R.id.right_item_textview4);
-			viewHold.tvHigh = (TextView) convertView.findViewById(R.id.right_item_textview5);
-			viewHold.tvLow = (TextView) convertView.findViewById(R.id.right_item_textview6);
+			viewHold.tvBuy = convertView.findViewById(R.id.right_item_textview0);
+			viewHold.tvUpDownRate = convertView.findViewById(R.id.right_item_textview1);
+			viewHold.tvUpDown = convertView.findViewById(R.id.right_item_textview2);
+			viewHold.tvOpen = convertView.findViewById(R.id.right_item_textview3);
+			viewHold.tvLastClose = convertView.findViewById(R.id.right_item_textview4);
+			viewHold.tvHigh = convertView.findViewById(R.id.right_item_textview5);
+			viewHold.tvLow = convertView.findViewById(R.id.right_item_textview6);
 			convertView.setTag(viewHold);
 		} else {
 			viewHold = (ViewHold) convertView.getTag();

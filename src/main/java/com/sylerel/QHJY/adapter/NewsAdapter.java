@@ -87,10 +87,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewViewHolder>
             super(itemView);
             // Kept as a plain View because only a click listener is set on it.
             llContent = itemView.findViewById(R.id.ll_news_content);
-            image= (ImageView) itemView.findViewById(R.id.image);
-            title= (TextView) itemView.findViewById(R.id.tv_title);
-            time= (TextView)itemView.findViewById(R.id.tv_time);
-            tag= (TextView)itemView.findViewById(R.id.tv_tag);
+            image= itemView.findViewById(R.id.image);
+            title= itemView.findViewById(R.id.tv_title);
+            time= itemView.findViewById(R.id.tv_time);
+            tag= itemView.findViewById(R.id.tv_tag);
         }
     }
 

@@ -37,8 +37,8 @@ public class LoginActivity extends TopBarBaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle("登录");
-        etAccount = (TextView) findViewById(R.id.et_account);
-        etPass = (TextView) findViewById(R.id.et_pass);
+        etAccount = findViewById(R.id.et_account);
+        etPass = findViewById(R.id.et_pass);
         pb = new ProgressDialog(this);
         pb.setMessage("登录中...");
     }

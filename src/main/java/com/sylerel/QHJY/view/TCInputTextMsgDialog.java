@@ -18,7 +18,7 @@ public class TCInputTextMsgDialog extends Dialog {
     public TCInputTextMsgDialog(Context context, int theme) {
         super(context, theme);
         setContentView(R.layout.pop_comment);
-        etContent = (EditText) findViewById(R.id.et_content);
+        etContent = findViewById(R.id.et_content);
         findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

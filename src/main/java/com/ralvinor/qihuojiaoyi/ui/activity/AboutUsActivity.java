@@ -19,7 +19,7 @@ public class AboutUsActivity extends TopBarBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setTitle("关于我们");
         setTopLeftButton();
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
+        TextView tv_content = findViewById(R.id.tv_content);
         tv_content.setText(getString(R.string.app_name) + getString(R.string.about_us));
     }
 }

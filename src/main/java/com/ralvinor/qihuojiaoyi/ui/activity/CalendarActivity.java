@@ -31,9 +31,9 @@ public class CalendarActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        btn_sj = (Button) findViewById(R.id.btn_sj);
-        btn_jq = (Button) findViewById(R.id.btn_jq);
+        iv_left = findViewById(R.id.iv_left);
+        btn_sj = findViewById(R.id.btn_sj);
+        btn_jq = findViewById(R.id.btn_jq);
         btn_sj.setOnClickListener(this);
         btn_jq.setOnClickListener(this);
         iv_left.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class CollectListActivity extends TopBarBaseActivity {
     }
 
     private void getCollectList() {
-        mListView = (ListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
         ArrayList<InFormationBean> infoBean = InForDbManager.getInstance().getCollectInfo();
         for (InFormationBean be : infoBean) {
             Map<String, Object> map = new HashMap<>();

@@ -65,16 +65,16 @@ public class LiveDetailActivity extends AppCompatActivity implements View.OnClic
         url = getIntent().getStringExtra("url");
         loadingFragment = new OnProcessFragment();
 
-        jzVideoPlayerStandard = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
+        jzVideoPlayerStandard = findViewById(R.id.videoplayer);
         jzVideoPlayerStandard.setSystemTimeAndBattery();
-        commentListView = (MyListView) findViewById(R.id.commentListView);
-        mIvShare = (TextView) findViewById(R.id.iv_share);
-        etComment = (TextView) findViewById(R.id.et_comment);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        mIvBack = (TextView) findViewById(R.id.iv_back);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvPlayCount = (TextView) findViewById(R.id.tv_play_count);
-        llRecommend = (LinearLayout) findViewById(R.id.ll_recommend);
+        commentListView = findViewById(R.id.commentListView);
+        mIvShare = findViewById(R.id.iv_share);
+        etComment = findViewById(R.id.et_comment);
+        tvTitle = findViewById(R.id.tv_title);
+        mIvBack = findViewById(R.id.iv_back);
+        tvName = findViewById(R.id.tv_name);
+        tvPlayCount = findViewById(R.id.tv_play_count);
+        llRecommend = findViewById(R.id.ll_recommend);
         mIvShare.setOnClickListener(this);
         mIvBack.setOnClickListener(this);
         etComment.setOnClickListener(this);
@@ -171,11 +171,11 @@ public class LiveDetailActivity extends AppCompatActivity implements View.OnClic
             // Inflating with a null parent drops item_recommend's root layout parameters, so each
             // row gets llRecommend's defaults.
             View view = LayoutInflater.from(this).inflate(R.layout.item_recommend, null);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_recommend_content);
-            ImageView ivImage = (ImageView) view.findViewById(R.id.iv_pic);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-            TextView tvPlayCount = (TextView) view.findViewById(R.id.tv_play_count);
+            LinearLayout linearLayout = view.findViewById(R.id.ll_recommend_content);
+            ImageView ivImage = view.findViewById(R.id.iv_pic);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvTime = view.findViewById(R.id.tv_time);
+            TextView tvPlayCount = view.findViewById(R.id.tv_play_count);
             tvTitle.setText(bean.getTitle());
             tvTime.setText(CommonUtils.stampToDate2(bean.getPublish_time()));
             tvPlayCount.setText(bean.getPlay_count());
@@ -204,8 +204,8 @@ public class LiveDetailActivity extends AppCompatActivity implements View.OnClic
         CustomPopupWindow cusPop = new CustomPopupWindow(this);
         cusPop.setPopView(this, R.layout.pop_comment);
         cusPop.setFocusable(true);
-        EditText editText = (EditText) cusPop.getView().findViewById(R.id.et_content);
-        TextView textView = (TextView) cusPop.getView().findViewById(R.id.tv_send);
+        EditText editText = cusPop.getView().findViewById(R.id.et_content);
+        TextView textView = cusPop.getView().findViewById(R.id.tv_send);
         cusPop.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(v, 2);
         textView.setOnClickListener(new View.OnClickListener() {

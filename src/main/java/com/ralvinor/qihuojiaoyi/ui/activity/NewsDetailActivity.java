@@ -54,10 +54,10 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.ViewPager);
+        mViewPager = findViewById(R.id.ViewPager);
         View iv_left = findViewById(R.id.iv_left);
-        zx = (Button) findViewById(R.id.btn_sszx);
-        cj = (Button) findViewById(R.id.btn_cjzx);
+        zx = findViewById(R.id.btn_sszx);
+        cj = findViewById(R.id.btn_cjzx);
         iv_left.setOnClickListener(this);
         zx.setOnClickListener(this);
         cj.setOnClickListener(this);
@@ -67,8 +67,8 @@ public class NewsDetailActivity extends AppCompatActivity implements View.OnClic
         LayoutInflater inflate = LayoutInflater.from(this);
         View view = inflate.inflate(R.layout.layout_sszx_list, null);
         View view2 = inflate.inflate(R.layout.layout_cjsj_list, null);
-        mListView = (ListView) view.findViewById(R.id.mListView);
-        mListView2 = (ListView) view2.findViewById(R.id.mListView);
+        mListView = view.findViewById(R.id.mListView);
+        mListView2 = view2.findViewById(R.id.mListView);
         viewList.add(view);
         viewList.add(view2);
         // Page order matters: index 0 is the recent list and index 1 the cj list, as the button

@@ -178,10 +178,10 @@ public class UpdateNoticeActivity extends Activity {
      * 初始化控件
      */
     private void initView() {
-        mCancelBtn = (TextView) findViewById(R.id.beta_cancel_button);
-        mConfirmBtn = (TextView) findViewById(R.id.beta_confirm_button);
-        mTitle = (TextView) findViewById(R.id.title);
-        mInfo = (TextView) findViewById(R.id.info);
+        mCancelBtn = findViewById(R.id.beta_cancel_button);
+        mConfirmBtn = findViewById(R.id.beta_confirm_button);
+        mTitle = findViewById(R.id.title);
+        mInfo = findViewById(R.id.info);
     }
 
 

@@ -57,13 +57,13 @@ public class WebViewActivity extends TopBarBaseActivity implements View.OnClickL
         setTitle(title);
         setTopLeftButton();
 
-        dlMode = (ImageView) findViewById(R.id.iv_light_mode);
-        collect = (ImageView) findViewById(R.id.iv_collect);
+        dlMode = findViewById(R.id.iv_light_mode);
+        collect = findViewById(R.id.iv_collect);
         View ivShare = findViewById(R.id.iv_share);
         View ivMore = findViewById(R.id.iv_more);
         View ivDisCuss = findViewById(R.id.iv_discuss);
 
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        llBottom = findViewById(R.id.ll_bottom);
 
         mInputTextMsgDialog = new TCInputTextMsgDialog(this, R.style.InputDialog);
         mInputTextMsgDialog.setmOnTextSendListener(this);
@@ -80,13 +80,13 @@ public class WebViewActivity extends TopBarBaseActivity implements View.OnClickL
     private void initWebView() {
         url = getIntent().getStringExtra("url");
         inFo = (InFormationBean) getIntent().getSerializableExtra("Info");
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        mWebView = findViewById(R.id.mWebView);
         webSettings = mWebView.getSettings();
         customPop = new CustomPopupWindow(this);
         customPop.setPopView(this, R.layout.webview_option);
-        rbSmall = (RadioButton) customPop.getView().findViewById(R.id.rb_small);
-        rbMiddle = (RadioButton) customPop.getView().findViewById(R.id.rb_middle);
-        rbLarge = (RadioButton) customPop.getView().findViewById(R.id.rb_large);
+        rbSmall = customPop.getView().findViewById(R.id.rb_small);
+        rbMiddle = customPop.getView().findViewById(R.id.rb_middle);
+        rbLarge = customPop.getView().findViewById(R.id.rb_large);
 
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         //支持javascrip

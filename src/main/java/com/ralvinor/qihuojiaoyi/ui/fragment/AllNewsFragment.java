@@ -164,18 +164,18 @@ public class AllNewsFragment extends BaseFragment implements onRequestCallback, 
     }
 
     private void initListView() {
-        llYwzx = (LinearLayout) view.findViewById(R.id.ll_ywzx);
-        llCjkx = (LinearLayout) view.findViewById(R.id.ll_cjkx);
-        llRl = (LinearLayout) view.findViewById(R.id.ll_rl);
-        llHlhs = (LinearLayout) view.findViewById(R.id.ll_hlhs);
-        banner = (Banner) view.findViewById(R.id.banner);
+        llYwzx = view.findViewById(R.id.ll_ywzx);
+        llCjkx = view.findViewById(R.id.ll_cjkx);
+        llRl = view.findViewById(R.id.ll_rl);
+        llHlhs = view.findViewById(R.id.ll_hlhs);
+        banner = view.findViewById(R.id.banner);
 
         llYwzx.setOnClickListener(this);
         llCjkx.setOnClickListener(this);
         llRl.setOnClickListener(this);
         llHlhs.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
+        mRecyclerView = view.findViewById(R.id.mRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));

@@ -44,8 +44,8 @@ public class CalendarFragment extends Fragment implements TabLayout.OnTabSelecte
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.mViewPager);
+        mTabLayout = view.findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mViewPager.setCurrentItem(7);
         setTime();

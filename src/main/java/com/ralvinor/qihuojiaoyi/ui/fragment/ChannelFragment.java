@@ -111,10 +111,10 @@ public class ChannelFragment extends BaseFragment implements
     }
 
     private void initListView() {
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecycler);
+        mRecyclerView = view.findViewById(R.id.mRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));

@@ -110,7 +110,7 @@ public class CurrencyDecodingFragment extends BaseFragment
 
 
     private void initView() {
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
 
@@ -118,7 +118,7 @@ public class CurrencyDecodingFragment extends BaseFragment
         GridLayoutManager lm = new GridLayoutManager(getActivity(), 2);
         lm.setOrientation(GridLayoutManager.VERTICAL);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(lm);
         // The adapter gets this exact list instance; replacing the field instead of mutating it
         // would leave the grid unaware.

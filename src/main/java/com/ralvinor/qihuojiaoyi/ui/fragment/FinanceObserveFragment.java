@@ -111,14 +111,14 @@ public class FinanceObserveFragment extends BaseFragment
 
 
     private void initView() {
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
 
         GridLayoutManager lm = new GridLayoutManager(getActivity(), 2);
         lm.setOrientation(GridLayoutManager.VERTICAL);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         // Spacing comes from the item_offset dimension resource rather than a literal value.
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(getActivity(), R.dimen.item_offset));
         mRecyclerView.setLayoutManager(lm);

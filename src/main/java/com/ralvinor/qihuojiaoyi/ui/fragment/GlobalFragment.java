@@ -54,7 +54,7 @@ public class GlobalFragment extends BaseFragment implements TabLayout.OnTabSelec
     }
 
     private void initView() {
-        TextView tv = (TextView) view.findViewById(R.id.base_title);
+        TextView tv = view.findViewById(R.id.base_title);
         tv.setText("要闻");
         initTabViewPager();
     }
@@ -62,8 +62,8 @@ public class GlobalFragment extends BaseFragment implements TabLayout.OnTabSelec
     private void initTabViewPager() {
         // A recreated view builds the pages again, so the list starts empty.
         newsChannelList.clear();
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.mViewPager);
+        mTabLayout = view.findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         // The tab titles come from resources; their order decides which url each page receives.

@@ -46,8 +46,8 @@ public class HolidayFragment extends Fragment implements ViewPager.OnPageChangeL
 
     private void initView() {
 
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.mViewPager);
+        mTabLayout = view.findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         mViewPager.setCurrentItem(7);
 

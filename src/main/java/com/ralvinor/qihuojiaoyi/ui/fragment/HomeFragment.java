@@ -40,10 +40,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     private void initView() {
-        TextView tv = (TextView) view.findViewById(R.id.base_title);
+        TextView tv = view.findViewById(R.id.base_title);
         tv.setText("首页");
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.mViewPager);
+        mTabLayout = view.findViewById(R.id.tabs);
         // Keeps up to three pages on each side alive, so with five tabs most pages are not
         // recreated when swiping.
         mViewPager.setOffscreenPageLimit(3);

@@ -98,14 +98,14 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
     }
 
     private void initView() {
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
 
         // A span count of 1 gives a single vertical column.
         GridLayoutManager lm = new GridLayoutManager(getActivity(), 1);
         lm.setOrientation(GridLayoutManager.VERTICAL);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(lm);
 
         adapter = new CurrencyDecodingAdapter(getActivity(), liveList);

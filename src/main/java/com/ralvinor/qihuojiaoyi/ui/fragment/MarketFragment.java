@@ -88,18 +88,18 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
     }
 
     private void initContainerView() {
-        leftContainerView = (LinearLayout) view.findViewById(R.id.left_container);
-        leftListView = (MyListView) view.findViewById(R.id.left_container_listview);
+        leftContainerView = view.findViewById(R.id.left_container);
+        leftListView = view.findViewById(R.id.left_container_listview);
 
-        rightContainerView = (LinearLayout) view.findViewById(R.id.right_container);
-        rightListView = (MyListView) view.findViewById(R.id.right_container_listview);
+        rightContainerView = view.findViewById(R.id.right_container);
+        rightListView = view.findViewById(R.id.right_container_listview);
 
-        titleHorsv = (SyncHorizontalScrollView) view.findViewById(R.id.title_horsv);
-        contentHorsv = (SyncHorizontalScrollView) view.findViewById(R.id.content_horsv);
-        mScrollView = (ObservableScrollView) view.findViewById(R.id.mScrollView);
+        titleHorsv = view.findViewById(R.id.title_horsv);
+        contentHorsv = view.findViewById(R.id.content_horsv);
+        mScrollView = view.findViewById(R.id.mScrollView);
 
-        leftContainer = (LinearLayout) view.findViewById(R.id.left_title_container);
-        rightContainer = (LinearLayout) view.findViewById(R.id.right_title_container);
+        leftContainer = view.findViewById(R.id.left_title_container);
+        rightContainer = view.findViewById(R.id.right_title_container);
 
         //设置两个水平控件的联动
         titleHorsv.setScrollView(contentHorsv);
@@ -118,7 +118,7 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
 
         //---------------------------------------------title相关初始化---------------------------------------------------------
 
-        TextView textTitle = (TextView) view.findViewById(R.id.text_title);
+        TextView textTitle = view.findViewById(R.id.text_title);
 
         textTitle.setText("行情");
 
@@ -196,7 +196,7 @@ public class MarketFragment extends BaseFragment implements TabLayout.OnTabSelec
     }
 
     private void initTab() {
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mTabLayout = view.findViewById(R.id.tabs);
         //设置tab模式为可滚动
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 

@@ -57,19 +57,19 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        XRefreshView mRefresh = (XRefreshView) view.findViewById(R.id.mRefresh);
-        switch_push = (SwitchView) view.findViewById(R.id.switch_push);
-        LinearLayout ll_feedback = (LinearLayout) view.findViewById(R.id.ll_feedback);
-        LinearLayout ll_history = (LinearLayout) view.findViewById(R.id.ll_history);
-        LinearLayout ll_collect = (LinearLayout) view.findViewById(R.id.ll_collect);
-        LinearLayout ll_about_us = (LinearLayout) view.findViewById(R.id.ll_about_us);
-        LinearLayout ll_rate = (LinearLayout) view.findViewById(R.id.ll_rate);
-        LinearLayout ll_clear_cache = (LinearLayout) view.findViewById(R.id.ll_clear_cache);
-        LinearLayout ll_version = (LinearLayout) view.findViewById(R.id.ll_version);
-        ll_logout = (LinearLayout) view.findViewById(R.id.ll_logout);
-        iv_head = (ImageView) view.findViewById(R.id.iv_head);
-        tv_user = (TextView) view.findViewById(R.id.tv_user);
-        tv_cache = (TextView) view.findViewById(R.id.tv_cache);
+        XRefreshView mRefresh = view.findViewById(R.id.mRefresh);
+        switch_push = view.findViewById(R.id.switch_push);
+        LinearLayout ll_feedback = view.findViewById(R.id.ll_feedback);
+        LinearLayout ll_history = view.findViewById(R.id.ll_history);
+        LinearLayout ll_collect = view.findViewById(R.id.ll_collect);
+        LinearLayout ll_about_us = view.findViewById(R.id.ll_about_us);
+        LinearLayout ll_rate = view.findViewById(R.id.ll_rate);
+        LinearLayout ll_clear_cache = view.findViewById(R.id.ll_clear_cache);
+        LinearLayout ll_version = view.findViewById(R.id.ll_version);
+        ll_logout = view.findViewById(R.id.ll_logout);
+        iv_head = view.findViewById(R.id.iv_head);
+        tv_user = view.findViewById(R.id.tv_user);
+        tv_cache = view.findViewById(R.id.tv_cache);
 
         ll_feedback.setOnClickListener(this);
         ll_rate.setOnClickListener(this);

@@ -93,15 +93,15 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        imgSplash = (ImageView) findViewById(R.id.mSplashView);
+        imgSplash = findViewById(R.id.mSplashView);
         SCN_CircleDotsLoadingProgress scn_circleDotsLoadingProgress = new SCN_CircleDotsLoadingProgress(this, 10);
-        ImageView circle_progress = (ImageView) findViewById(R.id.circle_progress);
+        ImageView circle_progress = findViewById(R.id.circle_progress);
         circle_progress.setBackground(scn_circleDotsLoadingProgress);
-        rl_networld = (RelativeLayout) findViewById(R.id.rl_networld);
-        btn_set_networld = (Button) findViewById(R.id.btn_set_networld);
-        btn_reset_networld = (Button) findViewById(R.id.btn_reset_networld);
-        rl_load = (RelativeLayout) findViewById(R.id.rl_load);
-        tv_load = (TextView) findViewById(R.id.tv_load);
+        rl_networld = findViewById(R.id.rl_networld);
+        btn_set_networld = findViewById(R.id.btn_set_networld);
+        btn_reset_networld = findViewById(R.id.btn_reset_networld);
+        rl_load = findViewById(R.id.rl_load);
+        tv_load = findViewById(R.id.tv_load);
     }
 
     private void DaoJiShi() {

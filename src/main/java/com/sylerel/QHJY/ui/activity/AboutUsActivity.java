@@ -16,7 +16,7 @@ public class AboutUsActivity extends TopBarBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setTitle("关于我们");
         setTopLeftButton();
-        TextView tvContent=(TextView)findViewById(R.id.tv_content);
+        TextView tvContent=findViewById(R.id.tv_content);
         tvContent.setText(getString(R.string.app_name)+getString(R.string.about_us));
     }
 }

@@ -38,7 +38,7 @@ public class CollectListActivity extends TopBarBaseActivity {
     }
 
     private void getCollectList() {
-        mListView=(ListView)findViewById(R.id.mListView);
+        mListView=findViewById(R.id.mListView);
         ArrayList<InFormationBean> list = InForDbManager.getInstance().getCollectInfo();
         for (InFormationBean be:list) {
             Map<String, Object> map = new HashMap<>();

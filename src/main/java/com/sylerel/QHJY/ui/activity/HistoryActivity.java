@@ -36,7 +36,7 @@ public class HistoryActivity extends TopBarBaseActivity {
         setTitle("浏览历史");
         setTopLeftButton();
 
-        mListView=(ListView)findViewById(R.id.mListView);
+        mListView=findViewById(R.id.mListView);
         ArrayList<InFormationBean> infoBean = InForDbManager.getInstance().getInfo();
         for (InFormationBean be:infoBean) {
             Map<String, Object> map = new HashMap<>();

@@ -44,8 +44,8 @@ public class MessageActivity extends TopBarBaseActivity implements XRefreshView.
     protected void init(Bundle savedInstanceState) {
         setTitle("实时快讯");
         setTopLeftButton();
-        xRefreshView = (XRefreshView) findViewById(R.id.xRefreshView);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        xRefreshView = findViewById(R.id.xRefreshView);
+        recycler = findViewById(R.id.recycler);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         

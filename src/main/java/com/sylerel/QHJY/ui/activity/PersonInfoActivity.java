@@ -28,10 +28,10 @@ public class PersonInfoActivity extends TopBarBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setTitle("个人信息");
         setTopLeftButton();
-        etNickName = (EditText) findViewById(R.id.et_nickname);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etSex = (EditText) findViewById(R.id.et_sex);
-        etAddress = (EditText) findViewById(R.id.et_address);
+        etNickName = findViewById(R.id.et_nickname);
+        etPhone = findViewById(R.id.et_phone);
+        etSex = findViewById(R.id.et_sex);
+        etAddress = findViewById(R.id.et_address);
         UserBean user = DBManager.getInstance().getUser(CommonUtils.getUserName());
         ((TextView) findViewById(R.id.tv_name)).setText(user.getUserName());
         etNickName.setText(user.getNickName());

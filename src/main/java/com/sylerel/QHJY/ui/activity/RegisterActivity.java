@@ -28,9 +28,9 @@ public class RegisterActivity extends TopBarBaseActivity {
     protected void init(Bundle savedInstanceState) {
         setTitle("注册");
         setTopLeftButton();
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etPass = (EditText) findViewById(R.id.et_pass);
-        etRepass = (EditText) findViewById(R.id.et_repass);
+        etAccount = findViewById(R.id.et_account);
+        etPass = findViewById(R.id.et_pass);
+        etRepass = findViewById(R.id.et_repass);
     }
 
     public void register(View view) {

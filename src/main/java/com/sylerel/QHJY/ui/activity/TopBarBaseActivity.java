@@ -21,8 +21,8 @@ public abstract class TopBarBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_bar);
-        tvTitle = (TextView) findViewById(R.id.base_title);
-        ViewGroup content = (ViewGroup) findViewById(R.id.fl_content);
+        tvTitle = findViewById(R.id.base_title);
+        ViewGroup content = findViewById(R.id.fl_content);
         LayoutInflater.from(this).inflate(getContentView(), content, true);
         init(savedInstanceState);
     }

@@ -173,10 +173,10 @@ public class UpdateNoticeActivity extends Activity {
 
 
     private void initView() {
-        mCancelBtn = (TextView) findViewById(R.id.beta_cancel_button);
-        mConfirmBtn = (TextView) findViewById(R.id.beta_confirm_button);
-        mTitle = (TextView) findViewById(R.id.title);
-        mInfo = (TextView) findViewById(R.id.info);
+        mCancelBtn = findViewById(R.id.beta_cancel_button);
+        mConfirmBtn = findViewById(R.id.beta_confirm_button);
+        mTitle = findViewById(R.id.title);
+        mInfo = findViewById(R.id.info);
     }
 
 

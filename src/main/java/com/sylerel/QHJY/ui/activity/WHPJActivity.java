@@ -44,9 +44,9 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
         setTitle("外汇牌价");
         setTopLeftButton();
 
-        sp_bank = (Spinner) findViewById(R.id.sp_bank);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        ll_price = (LinearLayout) findViewById(R.id.ll_price);
+        sp_bank = findViewById(R.id.sp_bank);
+        tv_time = findViewById(R.id.tv_time);
+        ll_price = findViewById(R.id.ll_price);
 
         tv_time.setText("发布于:" + CommonUtils.getTime());
         sp_bank.setOnItemSelectedListener(this);
@@ -115,11 +115,11 @@ public class WHPJActivity extends TopBarBaseActivity implements AdapterView.OnIt
                 for (BankPriceData.ListBean listBean : bankList) {
                     View view = LayoutInflater.from(WHPJActivity.this).inflate(R.layout.layout_pj, null);
 
-                    TextView tv_huobi = (TextView) view.findViewById(R.id.tv_huobi);
-                    TextView tv_xh_mrj = (TextView) view.findViewById(R.id.tv_xh_mrj);
-                    TextView tv_xh_mcj = (TextView) view.findViewById(R.id.tv_xh_mcj);
-                    TextView tv_xc_mrj = (TextView) view.findViewById(R.id.tv_xc_mrj);
-                    TextView tv_xc_mcj = (TextView) view.findViewById(R.id.tv_xc_mcj);
+                    TextView tv_huobi = view.findViewById(R.id.tv_huobi);
+                    TextView tv_xh_mrj = view.findViewById(R.id.tv_xh_mrj);
+                    TextView tv_xh_mcj = view.findViewById(R.id.tv_xh_mcj);
+                    TextView tv_xc_mrj = view.findViewById(R.id.tv_xc_mrj);
+                    TextView tv_xc_mcj = view.findViewById(R.id.tv_xc_mcj);
                     tv_huobi.setText(listBean.getCurrencyname());
                     tv_xh_mrj.setText(listBean.getBUY_XH());
                     tv_xh_mcj.setText(listBean.getSALE_XH());

@@ -65,8 +65,8 @@ public class CalendarDetailFragment extends BaseFragment{
     }
 
     private void initView() {
-        XRefreshView xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        XRefreshView xRefreshView = view.findViewById(R.id.xRefreshView);
+        RecyclerView mRecyclerView = view.findViewById(R.id.mRecyclerView);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(lm);

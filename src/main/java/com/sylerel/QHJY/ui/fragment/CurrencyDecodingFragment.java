@@ -98,13 +98,13 @@ public class CurrencyDecodingFragment extends BaseFragment implements XRefreshVi
 
     private void initView() {
 
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
         // Two columns. Position n sits in column n % 2.
         GridLayoutManager lm = new GridLayoutManager(getActivity(),2);
         lm.setOrientation(GridLayoutManager.VERTICAL);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(lm);
         adapter = new CurrencyDecodingAdapter(getActivity(),list);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(10));

@@ -100,12 +100,12 @@ public class FinanceObserveFragment extends BaseFragment implements XRefreshView
     }
 
     private void initView() {
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
         GridLayoutManager lm = new GridLayoutManager(getActivity(), 2);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(getActivity(), R.dimen.item_offset));
         mRecyclerView.setLayoutManager(lm);
         adapter = new CurrencyDecodingAdapter(getActivity(), list);

@@ -59,8 +59,8 @@ public class GlobalFragment extends BaseFragment implements TabLayout.OnTabSelec
     private void initTabViewPager() {
         // A recreated view builds the pages again, so the list starts empty.
         newsChannelList.clear();
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.mViewPager);
+        mTabLayout = view.findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         String[] strs = getResources().getStringArray(R.array.global_information);
         ArrayList<String> titles = new ArrayList<>();

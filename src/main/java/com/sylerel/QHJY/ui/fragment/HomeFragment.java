@@ -44,8 +44,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 
     private void initView() {
         ((TextView) view.findViewById(R.id.base_title)).setText("首页");
-        mViewPager = (ViewPager) view.findViewById(R.id.mViewPager);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mViewPager = view.findViewById(R.id.mViewPager);
+        mTabLayout = view.findViewById(R.id.tabs);
         // Keeps up to 3 pages on each side alive, so with 5 tabs most pages keep their loaded
         // content while swiping.
         mViewPager.setOffscreenPageLimit(3);

@@ -96,12 +96,12 @@ public class LiveListFragment extends BaseFragment implements XRefreshView.XRefr
     }
 
     private void initView() {
-        xRefreshView = (XRefreshView) view.findViewById(R.id.xRefreshView);
+        xRefreshView = view.findViewById(R.id.xRefreshView);
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setXRefreshViewListener(this);
         GridLayoutManager lm = new GridLayoutManager(getActivity(), 1);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(lm);
         adapter = new CurrencyDecodingAdapter(getActivity(), liveList);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(10));

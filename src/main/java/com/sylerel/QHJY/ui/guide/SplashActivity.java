@@ -123,20 +123,20 @@ private RelativeLayout rl_load;
         }
     }
     private void initView() {
-        imgSplash = (ImageView)findViewById(R.id.mSplashView);
+        imgSplash = findViewById(R.id.mSplashView);
         SCN_CircleDotsLoadingProgress loadingProgress = new SCN_CircleDotsLoadingProgress(this,10);
-        ImageView circle_progress = (ImageView) findViewById(R.id.circle_progress);
+        ImageView circle_progress = findViewById(R.id.circle_progress);
         circle_progress.setBackground(loadingProgress);
 
         //网络中间图标
-        rl_networld = (RelativeLayout) findViewById(R.id.rl_networld);
+        rl_networld = findViewById(R.id.rl_networld);
         //设置
-        btn_set_networld = (Button) findViewById(R.id.btn_set_networld);
+        btn_set_networld = findViewById(R.id.btn_set_networld);
         //重新获取
-        btn_reset_networld = (Button) findViewById(R.id.btn_reset_networld);
+        btn_reset_networld = findViewById(R.id.btn_reset_networld);
         //logo下的倒计时
-        rl_load = (RelativeLayout) findViewById(R.id.rl_load);
-        tv_load = (TextView) findViewById(R.id.tv_load);
+        rl_load = findViewById(R.id.rl_load);
+        tv_load = findViewById(R.id.tv_load);
     }
     /** 倒计时 */
     private void DaoJiShi() {
