@@ -5,6 +5,7 @@ import com.sylerel.QHJY.ui.activity.TopBarBaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -82,14 +83,14 @@ public class HistoryActivity extends TopBarBaseActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle("确认删除？");
-        menu.add(0, 1, 0, "删除");
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "删除");
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch (item.getItemId()) {
-            case 1:
+            case Menu.FIRST:
                 int position = menuInfo.position;
                 String id = arrayList.get(position).get("id") + "";
                 delete(position, id);
