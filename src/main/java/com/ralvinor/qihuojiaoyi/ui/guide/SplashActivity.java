@@ -94,9 +94,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     private void initView() {
         imgSplash = findViewById(R.id.mSplashView);
-        SCN_CircleDotsLoadingProgress scn_circleDotsLoadingProgress = new SCN_CircleDotsLoadingProgress(this, 10);
+        SCN_CircleDotsLoadingProgress loadingProgress = new SCN_CircleDotsLoadingProgress(this, 10);
         ImageView circle_progress = findViewById(R.id.circle_progress);
-        circle_progress.setBackground(scn_circleDotsLoadingProgress);
+        circle_progress.setBackground(loadingProgress);
         rl_networld = findViewById(R.id.rl_networld);
         btn_set_networld = findViewById(R.id.btn_set_networld);
         btn_reset_networld = findViewById(R.id.btn_reset_networld);
