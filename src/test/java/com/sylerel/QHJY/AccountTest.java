@@ -34,7 +34,6 @@ import com.sylerel.QHJY.view.SwitchView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +55,7 @@ public class AccountTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> packages() {
-        return Arrays.asList(new Object[][]{{"com.sylerel.QHJY"}, {"com.ralvinor.qihuojiaoyi"}});
+        return TestSupport.packages();
     }
 
     private final String pkg;

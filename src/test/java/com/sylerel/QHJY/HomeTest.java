@@ -43,7 +43,7 @@ public class HomeTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> packages() {
-        return Arrays.asList(new Object[][]{{"com.sylerel.QHJY"}, {"com.ralvinor.qihuojiaoyi"}});
+        return TestSupport.packages();
     }
 
     @Rule

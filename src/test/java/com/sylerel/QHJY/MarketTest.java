@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.sylerel.QHJY.bean.MarketData;
 
-import java.util.Arrays;
 import java.util.Collection;
 
 import org.junit.Before;
@@ -33,7 +32,7 @@ public class MarketTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> packages() {
-        return Arrays.asList(new Object[][]{{"com.sylerel.QHJY"}, {"com.ralvinor.qihuojiaoyi"}});
+        return TestSupport.packages();
     }
 
     private final String pkg;

@@ -59,7 +59,7 @@ public class NewsTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> packages() {
-        return Arrays.asList(new Object[][]{{"com.sylerel.QHJY"}, {"com.ralvinor.qihuojiaoyi"}});
+        return TestSupport.packages();
     }
 
     @Rule

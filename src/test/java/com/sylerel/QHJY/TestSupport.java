@@ -23,6 +23,7 @@ import java.net.Proxy;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -39,6 +40,11 @@ public final class TestSupport {
     private static ApiServer server;
 
     private TestSupport() {
+    }
+
+    /** The parameters of a test that runs once in each package: the package name. */
+    public static List<Object[]> packages() {
+        return Arrays.asList(new Object[][]{{"com.sylerel.QHJY"}, {"com.ralvinor.qihuojiaoyi"}});
     }
 
     /**
